@@ -1,0 +1,32 @@
+package com.elveren.videocompressor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * 不可滚动 ViewPager
+ */
+public class ExtViewPagerNoScroll extends ViewPager {
+    /**
+     * Defaults to false, so no touch is intercepted and page swipes never start until this is set
+     * to true.
+     */
+    public boolean swipeEnabled = false;
+
+    public ExtViewPagerNoScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int heightPixels = metrics.heightPixels;
+        int val = heightPixels / 2;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // Swiping between pages is only intercepted when it has been enabled
+        return swipeEnabled && super.onInterceptTouchEvent(event);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+
+import com.elveren.videocompressor.activity.base.BaseActivity;
+
+/**
+ * One class serves the button, icon and headline. Each opens the ad's cta in the dialog's
+ * activity.
+ */
+public final class CtaClickListener implements View.OnClickListener {
+
+  public CtaClickListener(int clickProcessorId, Object dialog, Object ad) {
+    this.clickProcessorId = clickProcessorId;
+    this.dialog = dialog;
+    this.ad = ad;
+  }
+
+  @Override 
+  public final void onClick(View view) {
+    // All three ids do the same thing. Any other id throws when clicked.
+    switch (clickProcessorId) {
+      case 0: {
+        BaseActivity activity = ((CustomInterstitialDialog) dialog).activity;
+        String cta = ((CustomeAd) ad).cta;
+        NullChecks.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
+        ViewUtils.openCta(activity, cta);
+        break;
+      }
+      case 1: {
+        BaseActivity activity = ((CustomInterstitialDialog) dialog).activity;
+        String cta = ((CustomeAd) ad).cta;
+        NullChecks.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
+        ViewUtils.openCta(activity, cta);
+        break;
+      }
+      case 2: {
+        BaseActivity activity = ((CustomInterstitialDialog) dialog).activity;
+        String cta = ((CustomeAd) ad).cta;
+        NullChecks.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
+        ViewUtils.openCta(activity, cta);
+        break;
+      }
+      default:
+        throw null;
+    }
+  }
+
+  public final int clickProcessorId;
+
+  public final Object dialog;
+
+  public final Object ad;
+
+}

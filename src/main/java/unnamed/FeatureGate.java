@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class FeatureGate implements Supplier {
+  public static FeatureGate instance = new FeatureGate();
+  public final Supplier<FeatureFlags> supplier;
+
+  /**
+   * Flags come from one FeatureFlagsSource, wrapped in a memoizing supplier.
+   */
+  public FeatureGate() {
+    FeatureFlagsSource it = new FeatureFlagsSource();
+    MemoizedSupplier memoized = new MemoizedSupplier<>(it);
+    this.supplier = GlideHelper.memoize(memoized);
+  }
+
+  @Override
+  public final Object get() {
+    return (FeatureFlags) this.supplier.get();
+  }
+
+  /**
+   * Every check goes through the static shared instance.
+   */
+  public static boolean isEnabled() {
+    return ((FeatureFlags)instance.get()).isEnabled();
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+import com.elveren.videocompressor.activity.Progress3Activity;
+
+public final class NativeAdLayoutBinder extends BaseFragmentCallback {
+  public final Progress3Activity activity;
+
+  public NativeAdLayoutBinder(Progress3Activity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void bindLayout() {
+    // The native ad frame is hidden each time the layout is bound; a null view fails the check.
+    FrameLayout frameLayout = (FrameLayout) this.activity.findCachedViewById(ViewIds.flNativeAd);
+    KotlinIntrinsics.checkNotNullExpressionValue(frameLayout, "flNativeAd");
+    ViewUtils.hide(frameLayout);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PlaceholderHolder {
+  public PlaceholderHolder(SessionToken sessionToken) {
+
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+public class ScreenReaderFocusableCompat extends ViewCompat.Property {
+  public ScreenReaderFocusableCompat(int id, Class valueType, int apiLevel) {
+    super(id, valueType, apiLevel);
+  }
+
+  @Override
+  public Object get(View view) {
+    return view.isScreenReaderFocusable();
+  }
+
+  /**
+   * A null value fails when it is unboxed, so callers must pass a Boolean.
+   */
+  @Override
+  public void set(View view, Object value) {
+    view.setScreenReaderFocusable(((Boolean)value).booleanValue());
+  }
+
+  /**
+   * The view is written only when the boolean value actually changes.
+   */
+  @Override
+  public boolean shouldUpdate(Object oldValue, Object newValue) {
+    return !booleansEqual((Boolean) oldValue, (Boolean) newValue);
+  }
+}
