@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.elveren.videocompressor.activity.base.BaseActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves the button, icon and headline. Each opens the ad's cta in the dialog's
  * activity.
@@ -23,21 +25,21 @@ public final class CtaClickListener implements View.OnClickListener {
       case 0: {
         BaseActivity activity = ((CustomInterstitialDialog) dialog).activity;
         String cta = ((CustomeAd) ad).cta;
-        NullChecks.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
+        Intrinsics.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
         ViewUtils.openCta(activity, cta);
         break;
       }
       case 1: {
         BaseActivity activity = ((CustomInterstitialDialog) dialog).activity;
         String cta = ((CustomeAd) ad).cta;
-        NullChecks.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
+        Intrinsics.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
         ViewUtils.openCta(activity, cta);
         break;
       }
       case 2: {
         BaseActivity activity = ((CustomInterstitialDialog) dialog).activity;
         String cta = ((CustomeAd) ad).cta;
-        NullChecks.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
+        Intrinsics.checkNotNullExpressionValue(cta, "randomCustomeAd.cta");
         ViewUtils.openCta(activity, cta);
         break;
       }

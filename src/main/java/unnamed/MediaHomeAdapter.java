@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.elveren.videocompressor.R;
 import com.elveren.videocompressor.activity.base.BaseActivity;
@@ -20,6 +26,8 @@ import com.elveren.videocompressor.lib.imagepicker.model.Media;
 import java.text.DecimalFormat;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Binds home-screen rows of several kinds to one list. Each MediaItem's type picks a layout
  * registered in the constructor and a branch in convert.
@@ -27,25 +35,25 @@ import java.util.List;
 public final class MediaHomeAdapter extends BaseRecyclerAdapter {
 
     public final BaseActivity activity;
-    public final GlideRequestBuilder glideRequest;
+    public final RequestManager glideRequest;
 
     /**
      * The null checks run after super(...), so the superclass receives the arguments before they
      * are checked. A null baseActivity, list or glideRequest throws; fragment is neither checked
      * nor stored.
      */
-    public MediaHomeAdapter(BaseActivity baseActivity, List<MediaItem> list, GlideRequestBuilder glideRequest, BaseMediaFragment fragment) {
+    public MediaHomeAdapter(BaseActivity baseActivity, List<MediaItem> list, RequestManager glideRequest, BaseMediaFragment fragment) {
         super(baseActivity, list);
         if (baseActivity == null) {
-            Intrinsics.throwParameterIsNullException("baseActivity");
+            Intrinsics.checkNotNullParameter(baseActivity, "baseActivity");
             throw null;
         }
         if (list == null) {
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(list, "data");
             throw null;
         }
         if (glideRequest == null) {
-            Intrinsics.throwParameterIsNullException("glideRequest");
+            Intrinsics.checkNotNullParameter(glideRequest, "glideRequest");
             throw null;
         }
         this.activity = baseActivity;
@@ -69,7 +77,7 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
     public void convert(BaseViewHolder baseViewHolder, Object obj, int position) {
         final MediaItem mediaItem = (MediaItem) obj;
         if (mediaItem != null) {
-            GlideRequest requestBuilder;
+            RequestBuilder<Drawable> requestBuilder;
             switch (mediaItem.type) {
                 case 1:
                     ViewDataBinding bind = DataBindingUtil.bind(baseViewHolder.itemView);
@@ -77,10 +85,10 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                     Object data = mediaItem.data;
                     // Mismatched data is nulled so the cast below cannot throw a
                     // ClassCastException.
-                    if (!(data instanceof HomeCardData)) {
+                    if (!(data instanceof OperationEntry)) {
                         data = null;
                     }
-                    HomeCardData homeCardData = (HomeCardData) data;
+                    OperationEntry homeCardData = (OperationEntry) data;
                     if (itemHomeBinding != null && homeCardData != null) {
                         TextView textView = itemHomeBinding.txtText;
                         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.txtText");
@@ -119,12 +127,12 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                         }
                         BaseActivity context = mContext;
                         Intrinsics.checkExpressionValueIsNotNull(context, "activity");
-                        NativeAdLoader.Builder nativeBuilder = new NativeAdLoader.Builder(context);
+                        NativeAdAdapter.Builder nativeBuilder = new NativeAdAdapter.Builder(context);
                         nativeBuilder.nativeAd = nativeAd;
                         FrameLayout frameLayout2 = itemHomeNativeBinding.flMain;
                         Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "binding.flMain");
                         nativeBuilder.container = frameLayout2;
-                        NativeAdLoader builded = nativeBuilder.build();
+                        NativeAdAdapter builded = nativeBuilder.build();
                         builded.load();
                     } else {
                         FrameLayout frameLayout3 = itemHomeNativeBinding.flMain;
@@ -147,13 +155,13 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                     // Type 3 shows an ad picked from the app loader's custom response. flMain is
                     // hidden when there is no response, the app list is empty, or no ad is picked.
                     // Every path returns, so nothing after the switch runs for this type.
-                    CustomAdResponse resp = mContext.getAppLoader().customAdResponse;
+                    CustomeAdResponse resp = mContext.getAppLoader().customAdResponse;
                     if (resp != null) {
                         Intrinsics.checkExpressionValueIsNotNull(resp.app, "customeAdResponse.app");
                         if (!resp.app.isEmpty()) {
                             BaseActivity context = mContext;
                             Intrinsics.checkExpressionValueIsNotNull(context, "activity");
-                            AdData adData = ViewUtils.pickAppAd(resp, context);
+                            CustomeAd adData = ViewUtils.pickRandomAd(resp, context);
                             if (adData != null) {
                                 FrameLayout frameLayout = binding.flMain;
                                 Intrinsics.checkExpressionValueIsNotNull(frameLayout, "binding.flMain");
@@ -164,8 +172,8 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                                 }
                                 // Icon and media use the same placeholder while loading and on
                                 // error.
-                                GlideLoader.configure(GlideLoader.loadWithPlaceholders(glideRequest, adData.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into(binding.ivCustomeIcon);
-                                GlideLoader.configure(GlideLoader.loadWithPlaceholders(glideRequest, adData.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into(binding.ivCustomeMedia);
+                                GlideUtils.applyDefaults(GlideUtils.loadWithPlaceholder(glideRequest, adData.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into(binding.ivCustomeIcon);
+                                GlideUtils.applyDefaults(GlideUtils.loadWithPlaceholder(glideRequest, adData.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into(binding.ivCustomeMedia);
 
                                 TextView textView2 = binding.admobNativeHeadline;
                                 Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.admobNativeHeadline");
@@ -237,10 +245,10 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                     ItemCompressListBinding binding3 = (ItemCompressListBinding) DataBindingUtil.bind(baseViewHolder.itemView);
                     if (binding3 != null) {
                         Object data4 = mediaItem.data;
-                        if (!(data4 instanceof CompressItemData)) {
+                        if (!(data4 instanceof ResolutionItem)) {
                             data4 = null;
                         }
-                        CompressItemData compressItemData = (CompressItemData) data4;
+                        ResolutionItem compressItemData = (ResolutionItem) data4;
                         if (compressItemData != null) {
                             TextView textView7 = binding3.tvResolution;
                             Intrinsics.checkExpressionValueIsNotNull(textView7, "binding.tvResolution");
@@ -275,7 +283,7 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                             binding2.videoRatio.setAspectRatio(1.0d);
                             Uri uri = media.uri;
                             requestBuilder = glideRequest.load(uri).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
-                            GlideLoader.configure(requestBuilder).into(binding2.ivThumbnail);
+                            GlideUtils.applyDefaults(requestBuilder).into(binding2.ivThumbnail);
                         }
                         baseViewHolder.addOnClickListener(R.id.previewFrameLayout);
                     }
@@ -294,11 +302,11 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                         if (album != null) {
                             // Album covers use a plain gray drawable, not ic_placeholder, for both
                             // loading and error.
-                            GlideRequest requestBuilder2 = glideRequest.load(album.coverUri).placeholder(new ColorDrawable(Color.GRAY)).error(new ColorDrawable(Color.GRAY));
-                            GlideLoader.configure(requestBuilder2).into(binding4.ivCover);
+                            RequestBuilder<Drawable> requestBuilder2 = glideRequest.load(album.coverUri).placeholder(new ColorDrawable(Color.GRAY)).error(new ColorDrawable(Color.GRAY));
+                            GlideUtils.applyDefaults(requestBuilder2).into(binding4.ivCover);
                             TextView textView10 = binding4.tvName;
                             Intrinsics.checkExpressionValueIsNotNull(textView10, "binding.tvName");
-                            textView10.setText(album.name);
+                            textView10.setText(album.albumName);
                             TextView textView11 = binding4.tvCount;
                             Intrinsics.checkExpressionValueIsNotNull(textView11, "binding.tvCount");
                             textView11.setText(String.valueOf(album.count));
@@ -328,10 +336,10 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                             binding5.videoRatio.setAspectRatio(1.0d);
                             Uri uri2 = media2.uri;
                             requestBuilder = glideRequest.load(uri2).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
-                            GlideLoader.configure(requestBuilder).into(binding5.ivThumbnail);
+                            GlideUtils.applyDefaults(requestBuilder).into(binding5.ivThumbnail);
                             // Paths ending in ".mp3" show the music row with the file name. Other
                             // paths hide it, since 8 is View.GONE.
-                            if (RequestManagers.endsWith(media2.path, ".mp3", false, 2)) {
+                            if (media2.path.endsWith(".mp3")) {
                                 LinearLayout linearLayout2 = binding5.llMusic;
                                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "binding.llMusic");
                                 try{

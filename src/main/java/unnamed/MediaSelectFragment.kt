@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -25,11 +26,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
+import com.daimajia.androidanimations.library.BaseViewAnimator
+import com.daimajia.androidanimations.library.Techniques
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.elveren.videocompressor.R
 import com.elveren.videocompressor.lib.imagepicker.MediaType
 import com.elveren.videocompressor.lib.imagepicker.model.Media
-import com.elveren.videocompressor.s.SelectMediaActivity
+import com.elveren.videocompressor.select.MediaSelectCallback
+import com.elveren.videocompressor.select.SelectMediaActivity
 
 class MediaSelectFragment : BaseMediaFragment(){
     var mediaAdapter: MediaHomeAdapter? = null
@@ -39,7 +44,7 @@ class MediaSelectFragment : BaseMediaFragment(){
     private val selectedMedia = ArrayList<Media>()
     private var gridLayoutManager: GridLayoutManager? = null
     private var sttopState = 8
-    private var callback: MediaSelectCallback? = null
+    var callback: MediaSelectCallback? = null
 
     // animates the scroll-to-top button in (state 0) or out
     fun animateSttop(state: Int) {
@@ -53,13 +58,13 @@ class MediaSelectFragment : BaseMediaFragment(){
             if (mediaType == 3) return
             ViewUtils.show(view)
             val animationType =
-                if (state == 0) AnimationType.ZoomIn else AnimationType.ZoomOut
+                if (state == 0) Techniques.ZoomIn else Techniques.ZoomOut
             val listeners = ArrayList<Animator.AnimatorListener>()
-            val animator: ZoomAnimator
+            val animator: BaseViewAnimator
             try {
-                // Reflection needs a public no-arg constructor on animatorClazz. Any failure is
-                // rethrown as an Error, which ordinary Exception handlers do not catch.
-                animator = animationType.animatorClazz.newInstance() as ZoomAnimator
+                // Any failure to build the animator is rethrown as an Error, which ordinary
+                // Exception handlers do not catch.
+                animator = animationType.animator
             } catch (e: Exception) {
                 throw Error("Can not init animatorClazz instance")
             }
@@ -76,34 +81,34 @@ class MediaSelectFragment : BaseMediaFragment(){
             view.rotation = 0F
             view.rotationY = 0F
             view.rotationX = 0F
-            animator.prepare(view)
+            animator.setTarget(view)
             // The pivot is set after prepare so the zoom scales about the centre. A 56 px wide
             // button gets pivotX 28; before layout it is 0.
             view.pivotX = view.measuredWidth / 2.0f
             view.pivotY = view.measuredHeight / 2.0f
-            animator.duration = durationS
-            animator.repeatCount = repeatCount
-            animator.repeatMode = ValueAnimator.RESTART
-            animator.animatorSet.interpolator = null
-            animator.animatorSet.startDelay = delay
+            animator.setDuration(durationS)
+            animator.setRepeatTimes(repeatCount)
+            animator.setRepeatMode(ValueAnimator.RESTART)
+            animator.animatorAgent.interpolator = null
+            animator.animatorAgent.startDelay = delay
             if (listeners.size > 0) {
                 for (animatorListener in listeners) {
-                    animator.animatorSet.addListener(animatorListener)
+                    animator.animatorAgent.addListener(animatorListener)
                 }
             }
             // The repeat count and mode are copied onto every child ValueAnimator because here
             // they take effect per child. With repeatCount 0, each child plays once.
-            for (animator1 in animator.animatorSet.childAnimations) {
+            for (animator1 in animator.animatorAgent.childAnimations) {
                 if (animator1 is ValueAnimator) {
                     val valueAnimator = animator1 as ValueAnimator
-                    valueAnimator.repeatCount = animator.repeatCount
-                    valueAnimator.repeatMode = animator.repeatMode
+                    valueAnimator.repeatCount = repeatCount
+                    valueAnimator.repeatMode = ValueAnimator.RESTART
                 }
             }
             // Setting the duration on the set applies 400 ms to every child animation, replacing
             // the children's own durations.
-            animator.animatorSet.duration = animator.duration
-            animator.animatorSet.start()
+            animator.animatorAgent.duration = animator.duration
+            animator.animatorAgent.start()
         }
     }
     /**
@@ -161,12 +166,12 @@ class MediaSelectFragment : BaseMediaFragment(){
         try {
             val sttop: FloatingActionButton? = requireView().findViewById(ViewIds.sttop)
             sttop?.run {
-                val colorList = ContextCompatHelper.getColorStateList(this@MediaSelectFragment.context!!, R.color.colorAccent)
+                val colorList = ContextCompat.getColorStateList(this@MediaSelectFragment.context!!, R.color.colorAccent)
                 val tintedDrawable = DrawableCompat.wrap(drawable)
                 DrawableCompat.setTintList(tintedDrawable, colorList)
                 setImageDrawable(tintedDrawable)
 
-                backgroundTintList = ContextCompatHelper.getColorStateList(this@MediaSelectFragment.context!!, R.color.white)
+                backgroundTintList = ContextCompat.getColorStateList(this@MediaSelectFragment.context!!, R.color.white)
             }
         } catch (error: Exception){
             error.printStackTrace()
@@ -199,6 +204,11 @@ class MediaSelectFragment : BaseMediaFragment(){
             loadMedia()
         }
         loadMedia()
+    }
+
+    /** Marks the media for a reload the next time the page shows. */
+    fun reloadMedia(force: Boolean) {
+        pendingRefresh = force
     }
 
     fun loadMedia() {
@@ -303,12 +313,12 @@ class MediaSelectFragment : BaseMediaFragment(){
             rv.run {
                 layoutManager = gridLayoutManager
             }
-            mediaAdapter = MediaHomeAdapter(baseActivity, ArrayList<MediaItem>(), GlideApp.with(baseActivity), this)
+            mediaAdapter = MediaHomeAdapter(baseActivity, ArrayList<MediaItem>(), Glide.with(baseActivity), this)
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = mediaAdapter
 
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addItemDecoration(GridSpacingDecoration(3, 8, true))
             requireView().findViewById<RecyclerView>(ViewIds.recyclerView).addOnScrollListener(ScrollListener(this))
-            mediaAdapter?.itemClickListener = MediaClickListener(this)
+            mediaAdapter?.onItemClickListener = MediaClickListener(this)
         }
 
         // The drawer's album list is built from albums only on the first call; later calls reuse
@@ -322,9 +332,9 @@ class MediaSelectFragment : BaseMediaFragment(){
             val albumItems = ArrayList<MediaItem>().apply {
                 albums.forEach { this.add(MediaItem(10, 1, it)) }
             }
-            albumAdapter = MediaHomeAdapter(baseActivity, albumItems, GlideApp.with(baseActivity), this)
+            albumAdapter = MediaHomeAdapter(baseActivity, albumItems, Glide.with(baseActivity), this)
             requireView().findViewById<RecyclerView>(ViewIds.recyclerViewAlbum).adapter = albumAdapter
-            albumAdapter?.itemClickListener = AlbumClickListener(this)
+            albumAdapter?.onItemClickListener = AlbumClickListener(this)
         }
 
         // An out-of-range index falls back to the first album: index 5 with 3 albums shows album
@@ -340,8 +350,8 @@ class MediaSelectFragment : BaseMediaFragment(){
             val album = albums[position]
 
             requireView().findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawer(Gravity.START)
-            // The label shows the bucketId in parentheses, which is "()" for the All album.
-            requireView().findViewById<TextView>(ViewIds.tvPhotoBuckCount).apply { text = "(${album.bucketId})" }
+            // The label shows the album's media count in parentheses.
+            requireView().findViewById<TextView>(ViewIds.tvPhotoBuckCount).apply { text = "(${album.count})" }
             requireView().findViewById<TextView>(ViewIds.tvPhotoBuckname).apply { text = album.albumName }
 
             selectedMedia.clear()

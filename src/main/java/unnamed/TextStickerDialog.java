@@ -14,10 +14,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.elveren.videocompressor.R;
@@ -25,27 +26,33 @@ import com.elveren.videocompressor.lib.colorpicker.ColorPickerView;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Full-screen dialog for editing a text sticker's text, text color and background color. The
  * result reaches onDone only when the user confirms with non-empty text.
  */
-public final class TextStickerDialog extends BaseDialogFragment {
+public final class TextStickerDialog extends DialogFragment {
     public final String initialText;
     public final int initialTextColor;
     public final int initialBackgroundColor;
-    public final TriFunction<String, Integer, Integer, UnitResult> onDone;
+    public final Function3<String, Integer, Integer, Unit> onDone;
     public int textColor;
     public int backgroundColor;
 
-    public TextStickerDialog(String text, int initialTextColor, int initialBackgroundColor, TriFunction<? super String, ? super Integer, ? super Integer, UnitResult> onDone) {
+    public TextStickerDialog(String text, int initialTextColor, int initialBackgroundColor, Function3<? super String, ? super Integer, ? super Integer, Unit> onDone) {
         if (text == null) {
-            NullChecks.throwParameterIsNull("text");
+            Intrinsics.checkNotNullParameter(text, "text");
             throw null;
         }
         this.initialText = text;
         this.initialTextColor = initialTextColor;
         this.initialBackgroundColor = initialBackgroundColor;
-        this.onDone = (TriFunction<String, Integer, Integer, UnitResult>) onDone;
+        this.onDone = (Function3<String, Integer, Integer, Unit>) onDone;
         // -1 is 0xFFFFFFFF, opaque white in ARGB. It holds only until onViewCreated copies
         // initialTextColor in.
         textColor = -1;
@@ -55,22 +62,18 @@ public final class TextStickerDialog extends BaseDialogFragment {
      * Opens a flower-wheel color picker. The listener gets the chosen color only when OK is
      * pressed. Cancel closes the picker and changes nothing.
      */
-    public static final void showColorPicker(TextStickerDialog dialog, int initialColor, UnaryFunction listener) {
+    public static final void showColorPicker(TextStickerDialog dialog, int initialColor, Function1<Integer, Unit> listener) {
         Context context = dialog.getContext();
         ColorPickerDialogBuilder builder = new ColorPickerDialogBuilder(context);
-        builder.dialogBuilder.params.mTitle = "Choose color";
+        builder.dialogBuilder.setTitle("Choose color");
         WheelRenderer renderer = ViewUtils.createRenderer(ColorPickerView.WheelType.FLOWER);
         builder.pickerView.setRenderer(renderer);
         builder.pickerView.setDensity(12);
         ColorPickedListener colorCallback = new ColorPickedListener(listener);
-        CompatAlertDialog.Builder alertBuilder = builder.dialogBuilder;
+        AlertDialog.Builder alertBuilder = builder.dialogBuilder;
         ColorPickerOkListener okListener = new ColorPickerOkListener(builder, colorCallback);
-        AlertController.AlertParams positiveParams = alertBuilder.params;
-        positiveParams.mPositiveButtonText = "OK";
-        positiveParams.mPositiveButtonListener = okListener;
-        AlertController.AlertParams negativeParams = builder.dialogBuilder.params;
-        negativeParams.mNegativeButtonText = "Cancel";
-        negativeParams.mNegativeButtonListener = null;
+        alertBuilder.setPositiveButton("OK", okListener);
+        builder.dialogBuilder.setNegativeButton("Cancel", null);
         // A color of 0 (fully transparent black) is never used as the initial color, so the picker
         // keeps its own default instead.
         if (initialColor != 0) {
@@ -84,25 +87,24 @@ public final class TextStickerDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Style 0 with the full-screen theme. onStart also stretches the window to fill the
         // screen.
-        style = 0;
-        theme = R.style.FullScreenDialogStyle;
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            NullChecks.throwParameterIsNull("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
         View view = inflater.inflate(R.layout.layout_edit_text_sticker, container, false);
         final Toolbar toolbar = view.findViewById(R.id.toolbar);
-        NullChecks.checkNotNullValue(toolbar, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbar, "view.findViewById(R.id.toolbar)");
         toolbar.setNavigationIcon(R.drawable.ic_close);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View it) {
                 // Closing from the toolbar dismisses without calling onDone, so all edits are
                 // discarded.
-                dismissInternal(false, false);
+                dismiss();
             }
         });
         toolbar.setTitle("");
@@ -122,20 +124,19 @@ public final class TextStickerDialog extends BaseDialogFragment {
 
     @Override
     public void onStart() {
-        called = true;
+        super.onStart();
 
         // The dialog is shown first, and then its window is resized.
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            viewDestroyed = false;
             dialog.show();
         }
 
-        Dialog dialog2 = this.dialog;
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window = dialog2.getWindow();
             if (window == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
@@ -147,7 +148,7 @@ public final class TextStickerDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            NullChecks.throwParameterIsNull("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
@@ -157,10 +158,10 @@ public final class TextStickerDialog extends BaseDialogFragment {
         textColor = initialTextColor;
         backgroundColor = initialBackgroundColor;
         MaterialButton btnTextColor = (MaterialButton) findViewCached(ViewIds.btnTextColor);
-        NullChecks.checkNotNullValue(btnTextColor, "btnTextColor");
+        Intrinsics.checkNotNullExpressionValue(btnTextColor, "btnTextColor");
         btnTextColor.setBackgroundTintList(ColorStateList.valueOf(textColor));
         MaterialButton btnBgColor = (MaterialButton) findViewCached(ViewIds.btnBgColor);
-        NullChecks.checkNotNullValue(btnBgColor, "btnBgColor");
+        Intrinsics.checkNotNullExpressionValue(btnBgColor, "btnBgColor");
         btnBgColor.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
         // Run after the button tints so the edit field preview matches them.
         updateColors();
@@ -168,7 +169,7 @@ public final class TextStickerDialog extends BaseDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 EditText etText = (AppCompatEditText) findViewCached(ViewIds.etText);
-                NullChecks.checkNotNullValue(etText, "etText");
+                Intrinsics.checkNotNullExpressionValue(etText, "etText");
                 // The hint is shown only while the field is empty. updateColors gives the hint the
                 // text color, so it stays readable on the chosen background.
                 etText.setHint(s == null || s.length() == 0 ? "Enter text" : "");
@@ -187,16 +188,16 @@ public final class TextStickerDialog extends BaseDialogFragment {
             @Override public final void onClick(View it) {
                 // Stores the picked color as the text color, then refreshes the button tint and
                 // the preview.
-                final class TextColorPicked extends LambdaBase implements UnaryFunction<Integer, UnitResult> {
+                final class TextColorPicked extends Lambda implements Function1<Integer, Unit> {
                     @Override
-                    public Object invoke(Object o) {
+                    public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();
                         textColor = it;
                         MaterialButton btnTextColor = (MaterialButton) findViewCached(ViewIds.btnTextColor);
-                        NullChecks.checkNotNullValue(btnTextColor, "btnTextColor");
+                        Intrinsics.checkNotNullExpressionValue(btnTextColor, "btnTextColor");
                         btnTextColor.setBackgroundTintList(ColorStateList.valueOf(textColor));
                         updateColors();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public TextColorPicked() {
@@ -211,16 +212,16 @@ public final class TextStickerDialog extends BaseDialogFragment {
         ((MaterialButton) findViewCached(ViewIds.btnTextColor)).setOnClickListener(new View.OnClickListener() {
             // Does the same as tapping the text row: it opens the picker for the text color.
             @Override public final void onClick(View it) {
-                final class TextButtonColorPicked extends LambdaBase implements UnaryFunction<Integer, UnitResult> {
+                final class TextButtonColorPicked extends Lambda implements Function1<Integer, Unit> {
                     @Override
-                    public Object invoke(Object o) {
+                    public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();
                         textColor = it;
                         MaterialButton btnTextColor = (MaterialButton) findViewCached(ViewIds.btnTextColor);
-                        NullChecks.checkNotNullValue(btnTextColor, "btnTextColor");
+                        Intrinsics.checkNotNullExpressionValue(btnTextColor, "btnTextColor");
                         btnTextColor.setBackgroundTintList(ColorStateList.valueOf(textColor));
                         updateColors();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public TextButtonColorPicked() {
@@ -233,16 +234,16 @@ public final class TextStickerDialog extends BaseDialogFragment {
 
         ((LinearLayout) findViewCached(ViewIds.llBackground)).setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View it) {
-                final class BackgroundColorPicked extends LambdaBase implements UnaryFunction<Integer, UnitResult> {
+                final class BackgroundColorPicked extends Lambda implements Function1<Integer, Unit> {
                     @Override
-                    public Object invoke(Object o) {
+                    public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();
                         backgroundColor = it;
                         MaterialButton btnBgColor = (MaterialButton) findViewCached(ViewIds.btnBgColor);
-                        NullChecks.checkNotNullValue(btnBgColor, "btnBgColor");
+                        Intrinsics.checkNotNullExpressionValue(btnBgColor, "btnBgColor");
                         btnBgColor.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
                         updateColors();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public BackgroundColorPicked() {
@@ -255,16 +256,16 @@ public final class TextStickerDialog extends BaseDialogFragment {
 
         ((MaterialButton) findViewCached(ViewIds.btnBgColor)).setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View it) {
-                final class BackgroundButtonColorPicked extends LambdaBase implements UnaryFunction<Integer, UnitResult> {
+                final class BackgroundButtonColorPicked extends Lambda implements Function1<Integer, Unit> {
                     @Override
-                    public Object invoke(Object o) {
+                    public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();
                         backgroundColor = it;
                         MaterialButton btnBgColor = (MaterialButton) findViewCached(ViewIds.btnBgColor);
-                        NullChecks.checkNotNullValue(btnBgColor, "btnBgColor");
+                        Intrinsics.checkNotNullExpressionValue(btnBgColor, "btnBgColor");
                         btnBgColor.setBackgroundTintList(ColorStateList.valueOf(backgroundColor));
                         updateColors();
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public BackgroundButtonColorPicked() {
@@ -278,7 +279,7 @@ public final class TextStickerDialog extends BaseDialogFragment {
         ((AppCompatImageView) findViewCached(ViewIds.ivDone)).setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View it) {
                 AppCompatEditText etText1 = (AppCompatEditText) findViewCached(ViewIds.etText);
-                NullChecks.checkNotNullValue(etText1, "etText");
+                Intrinsics.checkNotNullExpressionValue(etText1, "etText");
                 String value = String.valueOf(etText1.getText());
 
                 // Only zero-length text is rejected. Whitespace-only text passes. On rejection the
@@ -292,7 +293,7 @@ public final class TextStickerDialog extends BaseDialogFragment {
                 // onDone runs before dismissal, with the confirmed text and the colors currently
                 // selected.
                 onDone.invoke(value, textColor, backgroundColor);
-                dismissInternal(false, false);
+                dismiss();
             }
         });
     }
@@ -310,7 +311,7 @@ public final class TextStickerDialog extends BaseDialogFragment {
 
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View root = rootView;
+            View root = getView();
             if (root == null) {
                 return null;
             }

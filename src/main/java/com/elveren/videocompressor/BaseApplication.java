@@ -13,17 +13,19 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppConfig;
-import unnamed.AppItem;
-import unnamed.Function0;
-import unnamed.GlideRequestBuilder;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazies;
-import unnamed.Lazy;
-import unnamed.RandomHolder;
-import unnamed.RequestManagers;
-import unnamed.StringsHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
+import unnamed.AppPreferences;
+import unnamed.CustomeAd;
+import unnamed.CustomeAdResponse;
 
 @SuppressLint("Registered")
 public class BaseApplication extends Application
@@ -31,15 +33,15 @@ public class BaseApplication extends Application
     /**
      * fact.txt is read on the first getValue call, not when the application starts.
      */
-    public final Lazy facts = Lazies.Factory.lazy(new FactLoader());
+    public final Lazy facts = LazyKt.lazy(new FactLoader());
 
-    public final Lazy mainHandler = Lazies.Factory.lazy(HandlerFactory.INSTANCE);
+    public final Lazy mainHandler = LazyKt.lazy(HandlerFactory.INSTANCE);
 
     public final String randomFact()
     {
         // The index is drawn from 0 to size - 1 of the loaded list, so each call may return a
         // different fact.
-        return (String) ((List) facts.getValue()).get(RandomHolder.DEFAULT.nextInt(((List) facts.getValue()).size()));
+        return (String) ((List) facts.getValue()).get(Random.Default.nextInt(((List) facts.getValue()).size()));
     }
 
     public final Handler getMainHandler()
@@ -47,70 +49,70 @@ public class BaseApplication extends Application
         return (Handler) mainHandler.getValue();
     }
 
-    public AppConfig remoteConfig;
+    public CustomeAdResponse customAdResponse;
 
     /**
-     * Rebuilds remoteConfig from the stored JSON string. Any exception, such as a missing "app"
-     * array, leaves remoteConfig null, so readers must treat null as no config.
+     * Rebuilds customAdResponse from the stored JSON string. Any exception, such as a missing "app"
+     * array, leaves customAdResponse null, so readers must treat null as no config.
      */
     public void loadConfig() {
-        remoteConfig = new AppConfig();
+        customAdResponse = new CustomeAdResponse();
         try {
-            String config = RequestManagers.getPrefs(this).getConfig();
+            String config = AppPreferences.getPrefs(this).getConfig();
 
             JSONObject obj = new JSONObject(config);
 
             // getJSONArray throws when "app" is absent, which sends control to the catch below.
             JSONArray jArray = obj.getJSONArray("app");
 
-            ArrayList<AppItem> items = new ArrayList<>();
+            ArrayList<CustomeAd> items = new ArrayList<>();
 
             for (int i = 0, size = jArray.length(); i < size; i++)
             {
                 JSONObject oneObject = jArray.getJSONObject(i);
 
-                AppItem item = new AppItem();
+                CustomeAd item = new CustomeAd();
                 // Each key that is missing falls back to an empty string rather than failing the
                 // whole item.
-                item.setName(oneObject.optString("n", ""));
-                item.setDescription(oneObject.optString("d", ""));
-                item.setIcon(oneObject.optString("i", ""));
-                item.setBannerUrl(oneObject.optString("bu", ""));
+                item.headline = oneObject.optString("n", "");
+                item.body = oneObject.optString("d", "");
+                item.iconUrl = oneObject.optString("i", "");
+                item.mediaUrl = oneObject.optString("bu", "");
                 oneObject.optString("vu", "");
-                item.setPackageName(oneObject.optString("p", ""));
-                item.setCtaText(oneObject.optString("ctat", ""));
-                item.setCta(oneObject.optString("cta", ""));
+                item.packageName = oneObject.optString("p", "");
+                item.callToAction = oneObject.optString("ctat", "");
+                item.cta = oneObject.optString("cta", "");
                 items.add(item);
             }
 
-            if (remoteConfig != null)
-                remoteConfig.setApps(items);
+            if (customAdResponse != null)
+                customAdResponse.app = items;
 
-            if (remoteConfig != null)
+            if (customAdResponse != null)
                 obj.optInt("c");
 
-            if (remoteConfig != null)
+            if (customAdResponse != null)
                 obj.optBoolean("R");
 
-            if (remoteConfig != null)
+            if (customAdResponse != null)
                 obj.optInt("ratio");
 
-            if (remoteConfig != null)
+            if (customAdResponse != null)
                 obj.optInt("rc");
 
             // "rus" defaults to 25 when absent. HomeActivity uses this value as the run-count
             // interval for the rate prompt.
-            if (remoteConfig != null)
-                remoteConfig.setRateInterval(obj.optInt("rus", 25));
+            if (customAdResponse != null)
+                customAdResponse.rateInterval = obj.optInt("rus", 25);
 
         }
         catch (Exception e) {
             // Null rather than a partly filled config, so a half-parsed list is never exposed.
-            remoteConfig = null;
+            customAdResponse = null;
         }
     }
 
-    public final Lazy glideRequests = Lazies.Factory.lazy(new GlideRequestsProvider());
+    public final Lazy<RequestManager> glideRequests = LazyKt.lazy(new GlideRequestsProvider());
 
     private final class FactLoader extends Lambda implements Function0<List<? extends String>>
     {
@@ -144,7 +146,7 @@ public class BaseApplication extends Application
             }
 
             // Facts in the asset are separated by ';'.
-            List<String> split = StringsHelper.split(facts, new String[]{";"}, false, 0, 6);
+            List<String> split = StringsKt.split(facts, new String[]{";"}, false, 0);
 
             return split;
         }
@@ -155,16 +157,16 @@ public class BaseApplication extends Application
         }
     }
 
-    private final class GlideRequestsProvider extends Lambda implements Function0<GlideRequestBuilder> {
+    private final class GlideRequestsProvider extends Lambda implements Function0<RequestManager> {
 
         GlideRequestsProvider() {
             super(0);
         }
 
         @Override
-        public GlideRequestBuilder invoke() {
+        public RequestManager invoke() {
             // Requests are bound to the application rather than to an activity.
-            return RequestManagers.withApp(BaseApplication.this);
+            return Glide.with(BaseApplication.this);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.elveren.videocompressor;
 
 import android.os.Handler;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * new Handler() binds to the looper of the calling thread, so the first mainHandler access must

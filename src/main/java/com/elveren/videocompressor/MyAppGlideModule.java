@@ -1,9 +1,9 @@
 package com.elveren.videocompressor;
 
-import unnamed.AppGlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass; all module behaviour comes from AppGlideModuleBase.
+ * Empty subclass; all module behaviour comes from AppGlideModule.
  */
-public final class MyAppGlideModule extends AppGlideModuleBase {
+public final class MyAppGlideModule extends AppGlideModule {
 }

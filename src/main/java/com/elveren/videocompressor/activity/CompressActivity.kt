@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import com.elveren.videocompressor.GlideApp
+import com.bumptech.glide.Glide
 import com.elveren.videocompressor.R
 import com.elveren.videocompressor.activity.base.BaseActivity
 import com.elveren.videocompressor.lib.StickerView.StickerPropertyModel
@@ -78,7 +78,7 @@ class CompressActivity : BaseActivity() {
         operationType = intent.getSerializableExtra("ot") as OperationType
         media = intent.getParcelableExtra("data")
         extractMusic = intent.getBooleanExtra("extractMusic", false)
-        watermarks = intent.getSerializableExtra("watermark") as ArrayList<Media>?
+        watermarks = intent.getParcelableArrayListExtra("watermark")
         watermarkPositions = intent.getSerializableExtra("watermarkPos") as ArrayList<StickerPropertyModel>?
         method = intent.getIntExtra("method", 1)
         rotate = intent.getIntExtra("rotate", 0)
@@ -154,10 +154,9 @@ class CompressActivity : BaseActivity() {
                         if (format.containsKey(MediaFormat.KEY_WIDTH)) {
                             videoWidth = format.getInteger(MediaFormat.KEY_WIDTH)
                         }
-                        if (!format.containsKey(MediaFormat.KEY_HEIGHT)) {
+                        if (format.containsKey(MediaFormat.KEY_HEIGHT)) {
                             videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT)
                         }
-                        trackIndex++
                     }
                 } else if (mime.startsWith("audio/")) {
                     // If there are several audio tracks, the last one scanned wins. A fixed
@@ -183,7 +182,7 @@ class CompressActivity : BaseActivity() {
             videoBitRate = bitrate - audioBitRate
         }
 
-        loader!!
+        appLoader
         DataSetObservable()
         ArrayList<Any>()
         ArrayList<Any>()
@@ -210,7 +209,7 @@ class CompressActivity : BaseActivity() {
             // The timestamp stops repeated runs from overwriting earlier output.
             val inputPath = media!!.path
             val outputPath = File(
-                getStorageDir(),
+                storageDir,
                 ViewUtils.fileNameWithoutExt(inputPath) + "_" + System.currentTimeMillis()
                         + (if (!extractMusic) ".mp4" else ".mp3")
             ).absolutePath
@@ -234,7 +233,7 @@ class CompressActivity : BaseActivity() {
                 val inputPath = media!!.path
                 // Here extractMusic is false, so the output is always ".mp4".
                 val outputPath = File(
-                    getStorageDir(),
+                    storageDir,
                     ViewUtils.fileNameWithoutExt(inputPath) + "_" + System.currentTimeMillis()
                             + if (!extractMusic) ".mp4" else ".mp3"
                 ).absolutePath
@@ -280,30 +279,7 @@ class CompressActivity : BaseActivity() {
             } else if (!watermarks.isNullOrEmpty() || operationType == OperationType.SPEED_VIDEO
                 || operationType == OperationType.ROTATE_VIDEO || operationType == OperationType.CUT_VIDEO
             ) {
-                // "method" picks the processing screen: 1 opens ProgressActivity, and any other
-                // value opens Progress1Activity.
-                val newIntent = if (method == 1) {
-                    Intent(this@CompressActivity, ProgressActivity::class.java)
-                } else {
-                    Intent(this@CompressActivity, Progress1Activity::class.java)
-                }
-                newIntent.putExtra("data", media)
-                newIntent.putExtra("watermark", watermarks)
-                newIntent.putExtra("videoPath", media!!.path)
-                newIntent.putExtra("videoUri", media!!.uri)
-                newIntent.putExtra("resultWidth", videoWidth)
-                newIntent.putExtra("resultHeight", videoHeight)
-                newIntent.putExtra("bitRate", videoBitRate)
-                newIntent.putExtra("startTime", this@CompressActivity.intent.getLongExtra("startTime", 0))
-                newIntent.putExtra("endTime", this@CompressActivity.intent.getLongExtra("endTime", 0))
-                newIntent.putExtra("size", 0L)
-                newIntent.putExtra("rotate", rotate)
-                newIntent.putExtra("speed", speed)
-                newIntent.putExtra("deleteAudio", findViewById<CheckBox>(R.id.cbDisableAudio).isChecked)
-                newIntent.putExtra("extractMusic", extractMusic)
-                newIntent.putExtra("watermarkPos", watermarkPositions)
-                newIntent.putExtra("ot", operationType)
-                startActivityForResult(newIntent, requestCode);
+                startProgress(videoWidth, videoHeight)
                 // This path needs no quality choice, so the resolution list is not built.
                 return
             }
@@ -380,10 +356,38 @@ class CompressActivity : BaseActivity() {
         // The adapter's item list is fixed before it is attached, so the RecyclerView's own size
         // never changes with its content.
         findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
-        val c1 = GlideApp.with(this)
+        val c1 = Glide.with(this)
         val wc = MediaHomeAdapter(this, medias, c1, null)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = wc
-        val adapter: BaseRecyclerAdapter = wc
-        adapter.setListener(MediaItemListener(this, medias))
+        val adapter: BaseRecyclerAdapter<*, *> = wc
+        adapter.onItemClickListener = MediaItemListener(this, medias)
+    }
+
+    /** Starts the processing screen for the chosen output size, or for the source size. */
+    fun startProgress(resultWidth: Int, resultHeight: Int) {
+        // "method" picks the processing screen: 1 opens ProgressActivity, and any other
+        // value opens Progress1Activity.
+        val newIntent = if (method == 1) {
+            Intent(this@CompressActivity, ProgressActivity::class.java)
+        } else {
+            Intent(this@CompressActivity, Progress1Activity::class.java)
+        }
+        newIntent.putExtra("data", media)
+        newIntent.putParcelableArrayListExtra("watermark", watermarks)
+        newIntent.putExtra("videoPath", media!!.path)
+        newIntent.putExtra("videoUri", media!!.uri)
+        newIntent.putExtra("resultWidth", resultWidth)
+        newIntent.putExtra("resultHeight", resultHeight)
+        newIntent.putExtra("bitRate", videoBitRate)
+        newIntent.putExtra("startTime", this@CompressActivity.intent.getLongExtra("startTime", 0))
+        newIntent.putExtra("endTime", this@CompressActivity.intent.getLongExtra("endTime", 0))
+        newIntent.putExtra("size", duration)
+        newIntent.putExtra("rotate", rotate)
+        newIntent.putExtra("speed", speed)
+        newIntent.putExtra("deleteAudio", findViewById<CheckBox>(R.id.cbDisableAudio).isChecked)
+        newIntent.putExtra("extractMusic", extractMusic)
+        newIntent.putExtra("watermarkPos", watermarkPositions)
+        newIntent.putExtra("ot", operationType)
+        startActivityForResult(newIntent, requestCode)
     }
 }

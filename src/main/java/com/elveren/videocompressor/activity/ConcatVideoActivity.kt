@@ -27,9 +27,10 @@ import com.elveren.videocompressor.lib.imagepicker.model.Media
 import com.elveren.videocompressor.select.SelectMediaActivity
 
 import unnamed.ItemVideoConcatBinding
-import unnamed.OperationType
+import com.elveren.videocompressor.model.OperationType
 import unnamed.ViewIds
 import unnamed.ViewUtils
+import unnamed.applyDefaults
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -97,7 +98,7 @@ class ConcatVideoActivity : BasePlayerActivity() {
                                 activity,
                                 Progress1Activity::class.java
                             ).putExtra("data", activity.initialMedia)
-                                .putExtra("dataList", activity.mediaList)
+                                .putParcelableArrayListExtra("dataList", activity.mediaList)
                                 .putExtra("ot", activity.operationType), activity.concatRequestCode
                         )
                     }
@@ -111,20 +112,20 @@ class ConcatVideoActivity : BasePlayerActivity() {
         // A null media, such as a missing "data" extra, adds nothing to the list or the layout.
         d?.let { media ->
             mediaList.add(media)
-            updatePlayer()
+            initPlayer()
 
             ItemVideoConcatBinding.inflate(layoutInflater).apply {
                 btnRemove.setOnClickListener {
-                    (getCachedView(ViewIds.llVideo) as LinearLayout).removeView(rootView)
+                    (getCachedView(ViewIds.llVideo) as LinearLayout).removeView(root)
                     // remove() drops only the first element equal to this media.
                     mediaList.remove(media)
-                    updatePlayer()
+                    initPlayer()
                 }
                 appLoader.glideRequests.value
                     .load(media.uri)
-                    .applyThumbnailOptions()
+                    .applyDefaults()
                     .into(imgThumbnail)
-                (getCachedView(ViewIds.llVideo) as LinearLayout).addView(rootView)
+                (getCachedView(ViewIds.llVideo) as LinearLayout).addView(root)
             }
         }
     }
@@ -141,7 +142,7 @@ class ConcatVideoActivity : BasePlayerActivity() {
         return v
     }
 
-    override fun updatePlayer() {
+    override fun initPlayer() {
         // With nothing left to play, the player is released and the view hidden, and the remaining
         // setup is skipped.
         if (mediaList.isEmpty()) {

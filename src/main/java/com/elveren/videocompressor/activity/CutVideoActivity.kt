@@ -14,17 +14,17 @@ import com.jaygoo.widget.RangeSeekBar
 import com.elveren.videocompressor.R
 import com.elveren.videocompressor.activity.base.BasePlayerActivity
 import com.elveren.videocompressor.lib.imagepicker.model.Media
-import com.elveren.videocompressor.s.SelectMediaActivity
+import com.elveren.videocompressor.select.SelectMediaActivity
+import com.elveren.videocompressor.model.OperationType
 import kotlinx.android.synthetic.main.activity_cut_video.*
-import unnamed.ContextCompat
-import unnamed.DataSource
-import unnamed.DrawableCompat
-import unnamed.Glide
-import unnamed.GlideException
-import unnamed.OnRangeChangedListener
-import unnamed.OperationType
-import unnamed.RequestListener
-import unnamed.Target
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.jaygoo.widget.OnRangeChangedListener
 import unnamed.ViewUtils
 
 class CutVideoActivity : BasePlayerActivity() {
@@ -53,7 +53,7 @@ class CutVideoActivity : BasePlayerActivity() {
         }
     }
 
-    override fun setupPlayer() {
+    override fun initPlayer() {
         player = SimpleExoPlayer.Builder(this).build()
         // The player loops the whole file, and updateRunnable pulls playback back to startTimeMs
         // within about a second of passing endTimeMs.
@@ -63,7 +63,7 @@ class CutVideoActivity : BasePlayerActivity() {
         val mediaSource = buildMediaSource(media!!.uri)
         player?.playWhenReady = playWhenReady
         // Resumes from the window and position held by BasePlayerActivity.
-        player?.seekTo(windowIndex, positionMs)
+        player?.seekTo(currentWindow, playbackPosition)
         player?.prepare(mediaSource, false, false)
         player?.addListener(PlayerEventListener())
         handler?.post(updateRunnable)
@@ -77,9 +77,9 @@ class CutVideoActivity : BasePlayerActivity() {
         setupToolbar(toolbar,"")
         txtTitle.text = "Cut Video"
 
-        appBarLayout.setBackgroundResource(operationType.getIconAB())
-        btnNext.setBackgroundResource(operationType.getIcon())
-        rangeSeekBar?.progressDrawableId = operationType.getIcon()
+        appBarLayout.setBackgroundResource(operationType.getOperationIconAb())
+        btnNext.setBackgroundResource(operationType.getOperationIcon())
+        rangeSeekBar?.progressDrawableId = operationType.getOperationIcon()
     }
 
     private fun setupImage(){
@@ -102,9 +102,9 @@ class CutVideoActivity : BasePlayerActivity() {
                 isFirstResource: Boolean
             ): Boolean {
                 // The player is built only after the thumbnail loads, 500 ms later; if the load
-                // fails, setupPlayer is never called.
+                // fails, only the base starts the player.
                 ivImageView.postDelayed({
-                    setupPlayer()
+                    initPlayer()
                 }, 500)
                 return false
             }
@@ -127,11 +127,11 @@ class CutVideoActivity : BasePlayerActivity() {
 
         // The bar works in seconds with 50 steps, e.g. 12 s gives 0.24 s per step.
         rangeSeekBar.setRange(0F,durationInSeconds.toFloat(), durationInSeconds.toFloat()/50)
-        rangeSeekBar.setValue(0F,durationInSeconds.toFloat())
+        rangeSeekBar.setProgress(0F,durationInSeconds.toFloat())
 
         var lastLeft = false
         rangeSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
-            override fun onStartTouch(seekBar: RangeSeekBar, isLeft: Boolean) {
+            override fun onStartTrackingTouch(seekBar: RangeSeekBar, isLeft: Boolean) {
                 lastLeft = isLeft
             }
             override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
@@ -146,11 +146,11 @@ class CutVideoActivity : BasePlayerActivity() {
                 // Seeks only when the left handle moved, so dragging the right handle does not
                 // restart playback.
                 if(left != startTimeMs){
-                    player?.seekTo(windowIndex,startTimeMs)
+                    player?.seekTo(currentWindow,startTimeMs)
                 }
             }
 
-            override fun onStopTouch(view: RangeSeekBar, isLeft: Boolean) {}
+            override fun onStopTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {}
         })
 
         btnNext.setOnClickListener {
@@ -159,8 +159,7 @@ class CutVideoActivity : BasePlayerActivity() {
                 .putExtra("startTime",startTimeMs*1000)
                 .putExtra("endTime",endTimeMs*1000)
                 .putExtra("method",2)
-            SelectMediaActivity.onStartCompress()
-            startActivityForResult(intent.putExtra("ot",operationType),requestCode)
+            startActivityForResult(intent.putExtra(SelectMediaActivity.getExtraOperationType(),operationType),requestCode)
         }
     }
 

@@ -14,46 +14,45 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elveren.videocompressor.R;
+import com.bumptech.glide.RequestManager;
 import com.elveren.videocompressor.activity.base.DBaseActivity;
+import com.elveren.videocompressor.model.OperationType;
 import com.elveren.videocompressor.select.SelectMediaActivity;
 import com.elveren.videocompressor.view.GridRecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import unnamed.AdRequestConfiguration;
 import unnamed.AdSettings;
 import unnamed.AdState;
-import unnamed.AppConfig;
 import unnamed.AppPreferences;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.CompatAlertDialog;
+import unnamed.CustomeAdResponse;
 import unnamed.DensityUtils;
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.GlideRequestBuilder;
 import unnamed.HomeStartupTask;
-import unnamed.Intrinsics;
-import unnamed.Lambda;
-import unnamed.Lazies;
-import unnamed.Lazy;
 import unnamed.MediaHomeAdapter;
 import unnamed.MediaItem;
-import unnamed.NativeAdCallback;
-import unnamed.NativeAdLoader;
+import unnamed.NativeAdAdapter;
+import unnamed.NativeAdLoadListener;
+import unnamed.OpenResultAction;
 import unnamed.OperationEntry;
-import unnamed.OperationType;
 import unnamed.RateClickListener;
-import unnamed.RequestManagers;
-import unnamed.ResultCallback;
 import unnamed.SessionCounters;
 import unnamed.SpacingDecoration;
-import unnamed.Unit;
 import unnamed.ViewUtils;
 
 public final class HomeActivity extends DBaseActivity
@@ -74,7 +73,7 @@ public final class HomeActivity extends DBaseActivity
     /**
      * The grid view is built on the first getGridView call and reused after that.
      */
-    public final Lazy gridView = Lazies.Factory.lazy(new GridViewFactory());
+    public final Lazy gridView = LazyKt.lazy(new GridViewFactory());
 
     public final GridRecyclerView getGridView()
     {
@@ -86,12 +85,11 @@ public final class HomeActivity extends DBaseActivity
      */
     public final void showExitDialog()
     {
-        CompatAlertDialog.Builder alertDialog = new CompatAlertDialog.Builder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-        alertDialog.params.mTitle = "Exit";
+        alertDialog.setTitle("Exit");
         String title = "Are you sure want to close this app?";
-        alertDialog.params.mMessage = title;
-        AlertController.AlertParams positiveParams = alertDialog.params;
+        alertDialog.setMessage(title);
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -100,16 +98,12 @@ public final class HomeActivity extends DBaseActivity
         };
 
 
-        positiveParams.mPositiveButtonText = "Yes";
-        positiveParams.mPositiveButtonListener = yesListener;
+        alertDialog.setPositiveButton("Yes", yesListener);
 
         String no = "No";
 
-        AlertController.AlertParams negativeParams = alertDialog.params;
-
-        negativeParams.mNegativeButtonText = no;
         DialogInterface.OnClickListener noListener = null;
-        negativeParams.mNegativeButtonListener = noListener;
+        alertDialog.setNegativeButton(no, noListener);
 
         alertDialog.show();
     }
@@ -129,7 +123,7 @@ public final class HomeActivity extends DBaseActivity
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == 101) {
             String mediaPath = data.getStringExtra("data");
 
-            ViewUtils.runAfterAd(this, false, new ResultCallback(this, mediaPath), 2);
+            ViewUtils.runAfterAd(this, new OpenResultAction(this, mediaPath));
         }
     }
 
@@ -154,7 +148,7 @@ public final class HomeActivity extends DBaseActivity
                 }
             }
 
-            ViewUtils.runAfterAd(this, false, new ExitConfirmAction(), 2);
+            ViewUtils.runAfterAd(this, new ExitConfirmAction());
         }
         else {
             showExitDialog();
@@ -201,7 +195,7 @@ public final class HomeActivity extends DBaseActivity
 
         AdState.isAvailable();
 
-        SharedPreferences app1 = RequestManagers.getPrefs(this).prefs;
+        SharedPreferences app1 = AppPreferences.getPrefs(this).prefs;
 
         // Remote config is parsed only when "custome_ads" holds a non-empty string. Otherwise
         // remoteConfig keeps its previous value, which may be null.
@@ -214,7 +208,7 @@ public final class HomeActivity extends DBaseActivity
             getAppLoader().loadConfig();
         }
 
-        AppPreferences preferences = RequestManagers.getPrefs(this);
+        AppPreferences preferences = AppPreferences.getPrefs(this);
 
         // Incremented once for each onCreate of this activity.
         int runCount = preferences.prefs.getInt("app_run_count", 0) + 1;
@@ -225,14 +219,14 @@ public final class HomeActivity extends DBaseActivity
 
         try {
             // Once "rate_dialog_status" is true, the prompt is never shown again.
-            if (!RequestManagers.getPrefs(this).prefs.getBoolean("rate_dialog_status", false)) {
+            if (!AppPreferences.getPrefs(this).prefs.getBoolean("rate_dialog_status", false)) {
 
                 // Matches the "rus" default in loadConfig, so the interval is 25 whether or not a
                 // config was loaded.
                 int count = 25;
 
                 try {
-                    AppConfig config = getAppLoader().remoteConfig;
+                    CustomeAdResponse config = getAppLoader().customAdResponse;
 
                     if (config != null) {
                         // A rateInterval of 0 makes the % below throw ArithmeticException. The
@@ -244,30 +238,23 @@ public final class HomeActivity extends DBaseActivity
                 }
 
                 // Example: with count 25 the prompt shows on runs 25, 50, 75 and so on.
-                if (RequestManagers.getPrefs(this).prefs.getInt("app_run_count", 0) % count == 0) {
-                    CompatAlertDialog.Builder rateDialog = new CompatAlertDialog.Builder(this);
+                if (AppPreferences.getPrefs(this).prefs.getInt("app_run_count", 0) % count == 0) {
+                    AlertDialog.Builder rateDialog = new AlertDialog.Builder(this);
 
-                    rateDialog.params.mTitle = "Rate this app";
+                    rateDialog.setTitle("Rate this app");
 
-                    rateDialog.params.mMessage = "if you enjoy using this app, would you mind taking a moment to rate it? Thanks for you support!";
+                    rateDialog.setMessage("if you enjoy using this app, would you mind taking a moment to rate it? Thanks for you support!");
 
                     RateClickListener dialog = new RateClickListener(this);
 
-                    AlertController.AlertParams rateParams = rateDialog.params;
+                    rateDialog.setPositiveButton("Rate", dialog);
 
-                    rateParams.mPositiveButtonText = "Rate";
-
-                    rateParams.mPositiveButtonListener = dialog;
-
-                    AlertController.AlertParams laterParams = rateDialog.params;
-
-                    laterParams.mNeutralButtonText = "Later";
 
                     // A null neutral listener means "Later" only dismisses the dialog; nothing is
                     // stored.
                     Object laterListener = null;
 
-                    laterParams.mNeutralButtonListener = (DialogInterface.OnClickListener) laterListener;
+                    rateDialog.setNeutralButton("Later", (DialogInterface.OnClickListener) laterListener);
 
                     rateDialog.show();
                 }
@@ -419,7 +406,7 @@ public final class HomeActivity extends DBaseActivity
 
         // Uses the application-scoped requests from BaseApplication rather than requests tied to
         // this activity.
-        GlideRequestBuilder value = (GlideRequestBuilder) getAppLoader().glideRequests.getValue();
+        RequestManager value = (RequestManager) getAppLoader().glideRequests.getValue();
 
         Intrinsics.checkExpressionValueIsNotNull(value, "app.glideRequests");
 
@@ -484,7 +471,7 @@ public final class HomeActivity extends DBaseActivity
                         Activity activity = HomeActivity.this;
 
                         if (activity == null) {
-                            Intrinsics.throwParameterIsNullException("$this$startActivity");
+                            Intrinsics.checkNotNullParameter(activity, "$this$startActivity");
                             throw null;
                         }
 
@@ -539,12 +526,12 @@ public final class HomeActivity extends DBaseActivity
 
         // The ad is requested only after the adapter exists, because the callback is given that
         // adapter.
-        NativeAdLoader builder = new NativeAdLoader.Builder(this).build();
+        NativeAdAdapter builder = new NativeAdAdapter.Builder(this).build();
         MediaHomeAdapter adAdapter = this.adapter;
 
 
         if (adAdapter != null) {
-            NativeAdLoader.load(builder, "ca-app-pub-0000000000000000/0000000000", null, false, new NativeAdCallback(adAdapter), null, 22);
+            builder.load("ca-app-pub-0000000000000000/0000000000", null, false, new NativeAdLoadListener(adAdapter), null);
         }
         else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -557,11 +544,11 @@ public final class HomeActivity extends DBaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
         if (permissions == null) {
-            Intrinsics.throwParameterIsNullException("permissions");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
             throw null;
         }
         if (grantResults == null) {
-            Intrinsics.throwParameterIsNullException("grantResults");
+            Intrinsics.checkNotNullParameter(grantResults, "grantResults");
             throw null;
         }
         if (requestCode == this.permissionRequestCode) {

@@ -21,17 +21,19 @@ import com.elveren.videocompressor.select.SelectMediaActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.elveren.videocompressor.model.OperationType;
+
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseViewHolder;
-import unnamed.ContextCompat;
-import unnamed.DrawableHelper;
-import unnamed.GlideRequestBuilder;
 import unnamed.GridSpacingDecoration;
-import unnamed.Intrinsics;
 import unnamed.MediaHomeAdapter;
 import unnamed.MediaItem;
-import unnamed.OperationType;
-import unnamed.RequestManagers;
 import unnamed.VideoScanTask;
 import unnamed.ViewIds;
 
@@ -55,7 +57,7 @@ public final class MyVideoActivity extends BaseActivity
         Drawable drawable = ContextCompat.getDrawable(this, id);
 
         if (drawable != null) {
-            DrawableHelper.setTint(DrawableHelper.wrap(drawable), ContextCompat.getColor(this, R.color.white));
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(this, R.color.white));
 
 
             Toolbar toolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
@@ -96,7 +98,7 @@ public final class MyVideoActivity extends BaseActivity
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
 
         final ArrayList<MediaItem> items = new ArrayList<>();
-        GlideRequestBuilder value = RequestManagers.with(this);
+        RequestManager value = Glide.with(this);
 
         Intrinsics.checkExpressionValueIsNotNull(value, "GlideApp.with(this)");
 
@@ -148,9 +150,8 @@ public final class MyVideoActivity extends BaseActivity
 
                         SelectMediaActivity.Companion companion = SelectMediaActivity.Companion;
 
-                        SelectMediaActivity.prepare();
                         // The "ot" extra carries OperationType.MY_VIDEO to ResultActivity.
-                        Intent intent3 = intent2.putExtra("ot", OperationType.MY_VIDEO);
+                        Intent intent3 = intent2.putExtra(companion.getExtraOperationType(), OperationType.MY_VIDEO);
                         activity.startActivity(intent3);
                     }
                 }

@@ -31,33 +31,32 @@ import com.elveren.videocompressor.lib.imagepicker.model.Media
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.Future
-import unnamed.AdLoadListener
-import unnamed.AdsHelper
-import unnamed.AudioStretcher
+import com.bumptech.glide.Glide
+import com.elveren.videocompressor.model.OperationType
+import com.otaliastudios.transcoder.Transcoder
+import com.otaliastudios.transcoder.TranscoderListener
+import com.otaliastudios.transcoder.common.TrackStatus
+import com.otaliastudios.transcoder.common.TrackType
+import com.otaliastudios.transcoder.resize.ExactResizer
+import com.otaliastudios.transcoder.resize.FractionResizer
+import com.otaliastudios.transcoder.resize.PassThroughResizer
+import com.otaliastudios.transcoder.sink.DefaultDataSink
+import com.otaliastudios.transcoder.source.ClipDataSource
+import com.otaliastudios.transcoder.source.TrimDataSource
+import com.otaliastudios.transcoder.source.UriDataSource
+import com.otaliastudios.transcoder.strategy.DefaultAudioStrategy
+import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy
+import com.otaliastudios.transcoder.stretch.AudioStretcher
+import com.otaliastudios.transcoder.time.SpeedTimeInterpolator
+import com.otaliastudios.transcoder.validator.DefaultValidator
 import unnamed.BannerAdListener
-import unnamed.DefaultAudioStrategy
-import unnamed.DefaultDataSink
-import unnamed.DefaultValidator
-import unnamed.DefaultVideoStrategy
-import unnamed.FactsAnimationListener
-import unnamed.FixedSizeResizer
-import unnamed.GlideApp
+import unnamed.FactAnimationListener
 import unnamed.ItemProcessNativeBinding
-import unnamed.OffsetDataSource
-import unnamed.OperationType
-import unnamed.PassThroughResizer
-import unnamed.ScaleResizer
-import unnamed.SpeedTimeInterpolator
-import unnamed.TrackStatus
-import unnamed.TrackType
-import unnamed.Transcoder
-import unnamed.TranscoderListener
-import unnamed.TrimDataSource
-import unnamed.UriDataSource
+import unnamed.NativeAdAdapter
+import unnamed.NativeAdLoadListener
+import unnamed.ViewUtils
 import unnamed.applyDefaults
-import unnamed.getName
 import unnamed.loadWithPlaceholder
-import unnamed.pickNativeAd
 
 class Progress1Activity: BaseActivity() {
     private lateinit var media: Media
@@ -90,7 +89,7 @@ class Progress1Activity: BaseActivity() {
     val mTranscodeOutputFile: File by lazy {
         val storage = storageDir
         return@lazy File.createTempFile(
-            videoPath.getName() + "_" + System.currentTimeMillis(),
+            ViewUtils.fileNameWithoutExt(videoPath) + "_" + System.currentTimeMillis(),
             ".mp4",
             storage
         )
@@ -207,7 +206,7 @@ class Progress1Activity: BaseActivity() {
         operationType = extras.getSerializableExtra("ot") as OperationType
         val argument: Media? = extras.getParcelableExtra("data")
 
-        val mediaListArgument = extras.getSerializableExtra("dataList")
+        val mediaListArgument = extras.getParcelableArrayListExtra<Media>("dataList")
         if(mediaListArgument is ArrayList<*>) {
             // This is an unchecked cast: the elements are assumed to be Media.
             mediaList = mediaListArgument as ArrayList<Media>
@@ -242,7 +241,7 @@ class Progress1Activity: BaseActivity() {
         DrawableCompat.setTint(wrapped, ContextCompat.getColor(this, R.color.white))
         findViewById<Toolbar>(R.id.toolbar).navigationIcon = backIcon
         findViewById<Toolbar>(R.id.toolbar).bringToFront()
-        findViewById<Toolbar>(R.id.toolbar).setupToolbar("")
+        setupToolbar(findViewById(R.id.toolbar), "")
         findViewById<TextView>(R.id.txtTitle).text = "Processing..."
 
         findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundResource(operationType.getOperationIconAb())
@@ -252,24 +251,24 @@ class Progress1Activity: BaseActivity() {
 
         // Ads are loaded for every operation except EXTRACT_MUSIC.
         if(operationType != OperationType.EXTRACT_MUSIC) {
-            appLoader.data?.let { customeAdResponse ->
+            appLoader.customAdResponse?.let { customeAdResponse ->
                 if(customeAdResponse.app.isNotEmpty()){
                     // The native ad is shown only when the response has app entries and
                     // pickNativeAd returns one.
-                    val myNativeAd = customeAdResponse.pickNativeAd(this)
+                    val myNativeAd = ViewUtils.pickRandomAd(customeAdResponse, this)
                     myNativeAd?.let { nativeAd ->
-                        val glide = GlideApp.with(this)
+                        val glide = Glide.with(this)
                         val binding = ItemProcessNativeBinding.inflate(layoutInflater)
                         findViewById<FrameLayout>(R.id.flNativeAd).removeAllViews()
                         findViewById<FrameLayout>(R.id.flNativeAd).addView(binding.root)
 
-                        glide.loadWithPlaceholder(nativeAd.logo, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(binding.ivAdLogo)
-                        glide.loadWithPlaceholder(nativeAd.cover, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(binding.ivCustomeMedia)
-                        binding.admobNativeHeadline.text = nativeAd.title
-                        binding.admobNativeBody.text = nativeAd.desc
+                        glide.loadWithPlaceholder(nativeAd.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(binding.admobNativeIcon)
+                        glide.loadWithPlaceholder(nativeAd.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(binding.ivCustomeMedia)
+                        binding.admobNativeHeadline.text = nativeAd.headline
+                        binding.admobNativeBody.text = nativeAd.body
                         binding.admobNativePrice.text = "Free"
                         binding.admobNativeStore.text = ""
-                        binding.admobNativeCallToAction.text = nativeAd.butInst
+                        binding.admobNativeCallToAction.text = nativeAd.callToAction
                         binding.admobNativeStars.rating = 4.3f
                         try {
                             binding.ivCustomeMedia.visibility = View.VISIBLE
@@ -278,31 +277,31 @@ class Progress1Activity: BaseActivity() {
                         // Native ad clicks open the advertised app, falling back to its site.
                         binding.admobNativeCallToAction.setOnClickListener {
                             try {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.linkApp)))
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.cta)))
                             } catch (e: Exception) {
                                 try {
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.linkSite)))
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + nativeAd.packageName)))
                                 } catch (ex: Exception) {
                                 }
                             }
                         }
                         // This uses the same app-then-site fallback as the call-to-action button.
-                        binding.ivAdLogo.setOnClickListener {
+                        binding.admobNativeIcon.setOnClickListener {
                             try {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.linkApp)))
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.cta)))
                             } catch (e: Exception) {
                                 try {
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.linkSite)))
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + nativeAd.packageName)))
                                 } catch (ex: Exception) {
                                 }
                             }
                         }
                         binding.admobNativeHeadline.setOnClickListener {
                             try {
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.linkApp)))
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.cta)))
                             } catch (e: Exception) {
                                 try {
-                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(nativeAd.linkSite)))
+                                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + nativeAd.packageName)))
                                 } catch (ex: Exception) {
                                 }
                             }
@@ -313,7 +312,7 @@ class Progress1Activity: BaseActivity() {
                 }
             }
 
-            AdsHelper.Builder(this).build().loadAd("YOUR_AD_UNIT_ID", listener = AdLoadListener(this))
+            NativeAdAdapter.Builder(this).build().load("YOUR_AD_UNIT_ID", listener = NativeAdLoadListener(this))
         }
     }
 
@@ -363,22 +362,22 @@ class Progress1Activity: BaseActivity() {
 
                     }
                     else{
-                        dataSources.addDataSource(TrackType.VIDEO, TrimDataSource(videoSource, trimStart, trimEnd))
+                        dataSources.addDataSource(TrackType.VIDEO, ClipDataSource(videoSource, trimStart, trimEnd))
                     }
                 }
                 dataSources.addDataSource(TrackType.AUDIO, UriDataSource(this, audioUri!!))
                 try {
                     val mediaMetadataRetriever = MediaMetadataRetriever()
                     mediaMetadataRetriever.setDataSource(this, audioUri)
-                    // Durations are in milliseconds. If either value is missing or unparsable, the
-                    // catch leaves only the replacement audio in place.
+                    // Durations are in milliseconds (the source takes microseconds). If either value
+                    // is missing or unparsable, the catch leaves only the replacement audio in place.
                     val audioDur = java.lang.Long.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
 
                     mediaMetadataRetriever.setDataSource(this, mediaUri)
                     val vidDur = java.lang.Long.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
                     //if video duration is greater than audio duration
                     if (vidDur > audioDur) {
-                        dataSources.addDataSource(TrackType.AUDIO, OffsetDataSource(UriDataSource(this, mediaUri!!), audioDur, 0L))
+                        dataSources.addDataSource(TrackType.AUDIO, TrimDataSource(UriDataSource(this, mediaUri!!), audioDur * 1000, 0L))
                     }
                 } catch (e: Exception) {
                 }
@@ -390,7 +389,7 @@ class Progress1Activity: BaseActivity() {
                         dataSources.addDataSource(videoSource)
                     }
                     else{
-                        dataSources.addDataSource(TrimDataSource(videoSource, trimStart, trimEnd))
+                        dataSources.addDataSource(ClipDataSource(videoSource, trimStart, trimEnd))
                     }
                 }
             }
@@ -403,8 +402,8 @@ class Progress1Activity: BaseActivity() {
         // of 1, and output is AVC at 30 fps.
         val videoOutputFormat: DefaultVideoStrategy = DefaultVideoStrategy.Builder()
             //set resolution
-            .addResizer(if (resultWidth != 0) FixedSizeResizer(resultWidth, resultHeight) else PassThroughResizer())
-            .addResizer(ScaleResizer(1f))
+            .addResizer(if (resultWidth != 0) ExactResizer(resultWidth, resultHeight) else PassThroughResizer())
+            .addResizer(FractionResizer(1f))
             // Long.MIN_VALUE marks an unknown bitrate
             .bitRate(if (bitRate.toLong() <= 0L) Long.MIN_VALUE else bitRate.toLong())
             .frameRate(30)
@@ -449,7 +448,7 @@ class Progress1Activity: BaseActivity() {
             findViewById<FadeTextView>(R.id.stvFact).startAnimation()
         })
 
-        findViewById<FadeTextView>(R.id.stvFact).setAnimationListener(FactsAnimationListener(this))
+        findViewById<FadeTextView>(R.id.stvFact).setAnimationListener(FactAnimationListener(this))
     }
 
     /**

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -39,13 +41,12 @@ import java.lang.ref.WeakReference
 import unnamed.BannerAdListener
 import unnamed.FactAnimationListener
 import unnamed.FactTextRunnable
-import unnamed.GlideHelper
-import unnamed.GlideRequests
-import unnamed.GlideUtils
 import unnamed.ItemProcessNativeBinding
 import unnamed.NativeAdAdapter
 import unnamed.NativeAdLoadListener
 import unnamed.ViewUtils
+import unnamed.applyDefaults
+import unnamed.loadWithPlaceholder
 
 /**
  * Runs the FFmpeg command passed in the intent, shows its progress and elapsed time, and finishes
@@ -164,16 +165,16 @@ class Progress3Activity : BaseActivity() {
             nativeAd?.let {
                 // The custom ad is shown only when its app field is filled.
                 if (it.app.isNotEmpty()) {
-                    val adChime = ViewUtils.pickCustomAd(it, this)
+                    val adChime = ViewUtils.pickRandomAd(it, this)
                     adChime?.let {
 
-                        val requestManager : GlideRequests = GlideHelper.with(this)
+                        val requestManager : RequestManager = Glide.with(this)
                         val adBinder : ItemProcessNativeBinding = ItemProcessNativeBinding.inflate(getLayoutInflater())
                         // The container is cleared first so only one ad layout is ever attached.
                         findViewById<FrameLayout>(R.id.flNativeAd).removeAllViews()
                         findViewById<FrameLayout>(R.id.flNativeAd).addView(adBinder.root)
-                        GlideUtils.applyDefaultOptions(GlideUtils.loadWithPlaceholder(requestManager, adChime.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into(adBinder.admobNativeIcon)
-                        GlideUtils.applyDefaultOptions(GlideUtils.loadWithPlaceholder(requestManager, adChime.imageUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into(adBinder.ivCustomeMedia)
+                        requestManager.loadWithPlaceholder(adChime.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(adBinder.admobNativeIcon)
+                        requestManager.loadWithPlaceholder(adChime.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(adBinder.ivCustomeMedia)
                         adBinder.admobNativeHeadline.text = adChime.headline
                         adBinder.admobNativeBody.text = adChime.body
                         adBinder.admobNativePrice.text = "Free"
@@ -184,9 +185,9 @@ class Progress3Activity : BaseActivity() {
                             adBinder.ivCustomeMedia.visibility = View.VISIBLE
                         } catch (ignored: Exception) {
                         }
-                        adBinder.admobNativeCallToAction.setOnClickListener { ViewUtils.onNativeAdClick(adChime, this) }
-                        adBinder.admobNativeIcon.setOnClickListener { ViewUtils.onNativeAdClick(adChime, this) }
-                        adBinder.admobNativeHeadline.setOnClickListener { ViewUtils.onNativeAdClick(adChime, this) }
+                        adBinder.admobNativeCallToAction.setOnClickListener { ViewUtils.openCta(this, adChime.cta) }
+                        adBinder.admobNativeIcon.setOnClickListener { ViewUtils.openCta(this, adChime.cta) }
+                        adBinder.admobNativeHeadline.setOnClickListener { ViewUtils.openCta(this, adChime.cta) }
 
                         adBinder.nativeAdLayout.setBackgroundResource(getOperationIconAb(operationType))
                         adBinder.admobNativeCallToAction.setTextColor(getOperationColor(operationType))
@@ -197,9 +198,11 @@ class Progress3Activity : BaseActivity() {
             }
             val nativeAdAdapterAsync = NativeAdAdapter.Builder(this)
             val nativeAdAdapter = nativeAdAdapterAsync.build()
-            NativeAdAdapter.load(nativeAdAdapter, "YOUR_PROCESS_AD_UNIT_ID", null, false, NativeAdLoadListener(this), null, 22)
+            nativeAdAdapter.load("YOUR_PROCESS_AD_UNIT_ID", null, false, NativeAdLoadListener(this), null)
         }
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun onDestroy() {
         super.onDestroy()

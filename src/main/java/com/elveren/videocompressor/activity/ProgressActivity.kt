@@ -33,69 +33,66 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.UUID
-import java.util.concurrent.Future
-import unnamed.AdClickListener
+import com.bumptech.glide.Glide
+import com.elveren.videocompressor.model.OperationType
+import com.linkedin.android.litr.MediaTransformer
+import com.linkedin.android.litr.TrackTransform
+import com.linkedin.android.litr.TransformationListener
+import com.linkedin.android.litr.analytics.TrackTransformationInfo
+import com.linkedin.android.litr.codec.MediaCodecDecoder
+import com.linkedin.android.litr.codec.MediaCodecEncoder
+import com.linkedin.android.litr.exception.MediaTransformationException
+import com.linkedin.android.litr.filter.GlFilter
+import com.linkedin.android.litr.io.MediaExtractorMediaSource
+import com.linkedin.android.litr.io.MediaMuxerMediaTarget
+import com.linkedin.android.litr.render.GlVideoRenderer
+import com.linkedin.android.litr.utils.TranscoderUtils
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import unnamed.AudioTrackInfo
 import unnamed.BannerAdListener
-import unnamed.ContextCompat
-import unnamed.DecoderFactory
-import unnamed.DrawableCompatHelper
-import unnamed.EncoderFactory
 import unnamed.FactAnimationListener
 import unnamed.FactTextRunnable
-import unnamed.FilterRenderer
 import unnamed.GenericTrackInfo
-import unnamed.GlideApp
-import unnamed.GlideHelper
 import unnamed.ItemProcessNativeBinding
-import unnamed.MediaFormatKeys
-import unnamed.MediaUtils
-import unnamed.MuxerMediaTarget
-import unnamed.NativeAdCallback
-import unnamed.NativeAdLoader
-import unnamed.OperationType
+import unnamed.NativeAdAdapter
+import unnamed.NativeAdClickListener
+import unnamed.NativeAdLoadListener
 import unnamed.OutputAudioTrack
 import unnamed.OutputTrack
 import unnamed.OutputVideoTrack
 import unnamed.SourceInfo
 import unnamed.TargetInfo
 import unnamed.TrackInfo
-import unnamed.TrackTransform
-import unnamed.TrackTransformException
-import unnamed.TrackTransformationInfo
-import unnamed.TranscodeCallback
-import unnamed.Transcoder
-import unnamed.UriMediaSource
-import unnamed.VideoFilter
 import unnamed.VideoTrackInfo
+import unnamed.ViewUtils
 import unnamed.WatermarkOverlays
-import unnamed.baseName
-import unnamed.formatDuration
-import unnamed.pickApp
+import unnamed.applyDefaults
+import unnamed.loadWithPlaceholder
 import unnamed.show
 
 class ProgressActivity : BaseActivity() {
 
-    private class TranscoderFactory(private val progressActivity: ProgressActivity) : () -> Transcoder {
-        override fun invoke(): Transcoder {
-            return Transcoder(progressActivity)
+    private class TranscoderFactory(private val progressActivity: ProgressActivity) : () -> MediaTransformer {
+        override fun invoke(): MediaTransformer {
+            return MediaTransformer(progressActivity)
         }
     }
 
     private class OutputFileFactory(private val progressActivity: ProgressActivity) : () -> File {
         override fun invoke(): File {
             val filename =
-                "${baseName(progressActivity.videoPath)}_${System.currentTimeMillis()}${if (progressActivity.extractMusic) ".mp3" else ".mp4"}"
-            return File(progressActivity.storageDir(), filename)
+                "${ViewUtils.fileNameWithoutExt(progressActivity.videoPath)}_${System.currentTimeMillis()}${if (progressActivity.extractMusic) ".mp3" else ".mp4"}"
+            return File(progressActivity.storageDir, filename)
         }
     }
 
-    private class TranscodeListener(private val progressActivity: ProgressActivity) : TranscodeCallback {
+    private class TranscodeListener(private val progressActivity: ProgressActivity) : TransformationListener {
         @SuppressLint("SetTextI18n")
         override fun onCompleted(id: String, stats: List<TrackTransformationInfo>?) {
             progressActivity.apply {
                 if (sourceSize > 0) {
-                    tvTime.text = "${formatDuration(sourceSize)}/${formatDuration(sourceSize)}"
+                    tvTime.text = "${ViewUtils.formatTime(sourceSize)}/${ViewUtils.formatTime(sourceSize)}"
                 } else {
                     tvTime.text = ""
                 }
@@ -144,7 +141,7 @@ class ProgressActivity : BaseActivity() {
                     if (sourceSize > 0) {
                         // progress is a fraction from 0 to 1; 0.25 with sourceSize 60000 shows
                         // 15000 of 60000.
-                        tvTime.text = "${formatDuration((progress * 100 * sourceSize / 100).toLong())}/${formatDuration(sourceSize)}"
+                        tvTime.text = "${ViewUtils.formatTime((progress * 100 * sourceSize / 100).toLong())}/${ViewUtils.formatTime(sourceSize)}"
                     } else {
                         tvTime.text = ""
                     }
@@ -155,7 +152,7 @@ class ProgressActivity : BaseActivity() {
     }
 
 
-    private val transcoder: Transcoder by lazy(TranscoderFactory(this))
+    private val transcoder: MediaTransformer by lazy(TranscoderFactory(this))
     private val sourceInfo: SourceInfo by lazy(SourceInfoFactory)
     private val targetMedia: TargetInfo by lazy(TargetMediaFactory)
     private val sessionId: String by lazy(SessionIdFactory)
@@ -165,7 +162,7 @@ class ProgressActivity : BaseActivity() {
      * the same file.
      */
     private val outputFile: File by lazy(OutputFileFactory(this))
-    private val listener: TranscodeCallback = TranscodeListener(this)
+    private val listener: TransformationListener = TranscodeListener(this)
 
     private var isRunning = false
     private var operationType: OperationType = OperationType.NONE
@@ -195,12 +192,7 @@ class ProgressActivity : BaseActivity() {
                 .setTitle("Cancel?")
                 .setMessage("Are you sure to cancel this task.")
                 .setPositiveButton("Ok") { dialog: DialogInterface?, which: Int ->
-                    val future: Future<*>? = transcoder.futures[sessionId]
-                    if (future != null) {
-                        if (!future.isCancelled && !future.isDone) {
-                            future.cancel(true)
-                        }
-                    }
+                    transcoder.cancel(sessionId)
                     // Drops the partly written output before leaving.
                     outputFile.delete()
                     super.onBackPressed()
@@ -244,12 +236,12 @@ class ProgressActivity : BaseActivity() {
         deleteAudio = intent.getBooleanExtra("deleteAudio",false)
         extractMusic = intent.getBooleanExtra("extractMusic", false)
         rotation = intent.getIntExtra("rotate", 0)
-        watermarks = intent.getSerializableExtra("watermark") as ArrayList<Media?>?
+        watermarks = intent.getParcelableArrayListExtra("watermark")
         watermarkPositions = intent.getSerializableExtra("watermarkPos") as ArrayList<StickerPropertyModel?>?
 
         val upArrow = ContextCompat.getDrawable(this, R.drawable.ic_back_black)!!
         upArrow.let { drawable ->
-            DrawableCompatHelper.setTint(DrawableCompatHelper.wrap(drawable), ContextCompat.getColor(this, R.color.white))
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(this, R.color.white))
             toolbar.navigationIcon = drawable
         }
         toolbar.bringToFront()
@@ -265,43 +257,43 @@ class ProgressActivity : BaseActivity() {
 
         // Music extraction shows no ads.
         if (operationType != OperationType.EXTRACT_MUSIC) {
-            val lpInfo = getAdConfig().customAdResponse
+            val lpInfo = appLoader.customAdResponse
             if (lpInfo != null && lpInfo.app.isNotEmpty()) {
-                val appInfo = pickApp(lpInfo, this)
+                val appInfo = ViewUtils.pickRandomAd(lpInfo, this)
                 if (appInfo != null) {
-                    val requestManager = GlideApp.with(this)
+                    val requestManager = Glide.with(this)
                     val nativeAdsView = ItemProcessNativeBinding.inflate(layoutInflater)
                     // Only one promo view is kept; onCompleted treats any child in flNativeAd as
                     // an ad that needs the countdown.
                     flNativeAd.removeAllViews()
                     flNativeAd.addView(nativeAdsView.root)
 
-                    GlideHelper.applyOptions(GlideHelper.createRequestBuilder(requestManager, appInfo.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder))
+                    requestManager.loadWithPlaceholder(appInfo.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults()
                         .into(nativeAdsView.admobNativeIcon)
 
-                    GlideHelper.applyOptions(GlideHelper.createRequestBuilder(requestManager, appInfo.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder))
+                    requestManager.loadWithPlaceholder(appInfo.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults()
                         .into(nativeAdsView.ivCustomeMedia)
 
-                    nativeAdsView.admobNativeHeadline.text = appInfo.title
-                    nativeAdsView.admobNativeBody.text = appInfo.description
+                    nativeAdsView.admobNativeHeadline.text = appInfo.headline
+                    nativeAdsView.admobNativeBody.text = appInfo.body
                     nativeAdsView.admobNativePrice.text = "Free"
                     nativeAdsView.admobNativeStore.text = ""
-                    nativeAdsView.admobNativeCallToAction.text = appInfo.actionText
+                    nativeAdsView.admobNativeCallToAction.text = appInfo.callToAction
                     nativeAdsView.admobNativeStars.rating = 4.3f
                     try {
                         nativeAdsView.ivCustomeMedia.visibility = View.VISIBLE
                     } catch (e: Exception) {
                     }
-                    nativeAdsView.admobNativeCallToAction.setOnClickListener(AdClickListener(0, this, appInfo))
+                    nativeAdsView.admobNativeCallToAction.setOnClickListener(NativeAdClickListener(0, this, appInfo))
 
-                    nativeAdsView.admobNativeIcon.setOnClickListener(AdClickListener(1, this, appInfo))
+                    nativeAdsView.admobNativeIcon.setOnClickListener(NativeAdClickListener(1, this, appInfo))
 
-                    nativeAdsView.admobNativeHeadline.setOnClickListener(AdClickListener(2, this, appInfo))
-                    nativeAdsView.adBackground.setBackgroundResource(getOperationIconAb(operationType))
+                    nativeAdsView.admobNativeHeadline.setOnClickListener(NativeAdClickListener(2, this, appInfo))
+                    nativeAdsView.nativeAdLayout.setBackgroundResource(getOperationIconAb(operationType))
                     nativeAdsView.admobNativeCallToAction.setTextColor(getOperationColor(operationType))
                 }
             }
-            NativeAdLoader.Builder(this).build().load("YOUR_AD_UNIT_ID", listener = NativeAdCallback(this))
+            NativeAdAdapter.Builder(this).build().load("YOUR_AD_UNIT_ID", listener = NativeAdLoadListener(this))
         }
 
         btnOpenNow.setOnClickListener {
@@ -313,11 +305,10 @@ class ProgressActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        animation_view.f()
+        animation_view.cancelAnimation()
 
-        // shutdownNow interrupts running transforms so they do not keep writing after the activity
-        // is gone.
-        transcoder.executor.shutdownNow()
+        // release stops running transforms so they do not keep writing after the activity is gone.
+        transcoder.release()
 
         // Stops the countdown so onFinish cannot click btnOpenNow after destroy.
         finishTimer.cancel()
@@ -334,7 +325,7 @@ class ProgressActivity : BaseActivity() {
         val uri: Uri = sourceMedia.uri
 
         sourceInfo.uri = uri
-        sourceInfo.size = MediaUtils.getMediaSize(this, uri)
+        sourceInfo.size = TranscoderUtils.getSize(this, uri)
 
         try {
 
@@ -360,11 +351,12 @@ class ProgressActivity : BaseActivity() {
                         // -1 when the source format has no frame rate.
                         videoTrack.frameRate = getIntOrDefault(trackFormat, "frame-rate")
                         videoTrack.keyFrameInterval = getIntOrDefault(trackFormat, "i-frame-interval")
-                        // A requested rotation overrides the one stored in the source track
-                        videoTrack.rotation = if (0 == rotation) (if (trackFormat.containsKey(MediaFormatKeys.ROTATION)
+                        // A requested rotation turns the video further from the rotation stored in
+                        // the source track
+                        videoTrack.rotation = ((if (trackFormat.containsKey(MediaFormat.KEY_ROTATION)
                         ) trackFormat.getInteger(
-                            MediaFormatKeys.ROTATION
-                        ) else 0) else this.rotation
+                            MediaFormat.KEY_ROTATION
+                        ) else 0) + this.rotation) % 360
                         videoTrack.bitrate = bitRate
                         sourceInfo.tracks.add(videoTrack)
                     } else {
@@ -446,9 +438,9 @@ class ProgressActivity : BaseActivity() {
                 val tmpTime = 0
                 // The track count passed here must equal the number of TrackTransforms added
                 // below; both count only tracks with shouldInclude set.
-                val muxer = MuxerMediaTarget(targetMedia.targetFile.path, targetMedia.includedTrackCount(), degrees, tmpTime)
+                val muxer = MediaMuxerMediaTarget(targetMedia.targetFile.path, targetMedia.includedTrackCount(), degrees, tmpTime)
                 var list = ArrayList<TrackTransform>(targetMedia.tracks.size)
-                val dataSource = UriMediaSource(
+                val dataSource = MediaExtractorMediaSource(
                     this,
                     sourceInfo.uri
                 )
@@ -462,19 +454,20 @@ class ProgressActivity : BaseActivity() {
                     val size = list.size
                     // A track that is not transcoded gets a null output format.
                     var trackFormat = if (targetTrack.shouldTranscode) createTrackFormat(targetTrack) else null
-                    var decoderFactory = DecoderFactory()
-                    var encoderFactory = EncoderFactory()
+                    var decoderFactory = MediaCodecDecoder()
+                    var encoderFactory = MediaCodecEncoder()
 
                     // Watermark rendering applies only to video; other tracks get no renderer.
-                    val renderer = if (targetTrack.format is VideoTrackInfo) FilterRenderer(
+                    val renderer = if (targetTrack.format is VideoTrackInfo) GlVideoRenderer(
                         buildWatermarkOverlays(sourceInfo, targetTrack as OutputVideoTrack)
                     ) else null
-                    val transcodeRunnable =
-                        TrackTransform(dataSource, encoderFactory, renderer, decoderFactory, muxer, trackFormat, sourceTrack, size, null)
+                    val transcodeRunnable = TrackTransform.Builder(dataSource, sourceTrack, muxer)
+                        .setTargetTrack(size).setTargetFormat(trackFormat).setDecoder(decoderFactory)
+                        .setEncoder(encoderFactory).setRenderer(renderer).build()
                     list.add(transcodeRunnable)
                 }
                 transcoder.transform(sessionId, list, listener, 100)
-            } catch (e: TrackTransformException) {
+            } catch (e: MediaTransformationException) {
                 Log.e("TAG", "Exception when trying to perform track operation", e)
             }
         }
@@ -490,14 +483,14 @@ class ProgressActivity : BaseActivity() {
         val mediaFormat = MediaFormat()
         if (trackFormat.mimeType.contains("video", false)) {
             val videoFormat = trackFormat as VideoTrackInfo
-            // Video is always encoded as H.264 (video/avc), whatever the source codec; -1 values
-            // read for missing keys are passed through unchanged.
+            // Video is always encoded as H.264 (video/avc), whatever the source codec; a frame rate
+            // or key-frame interval missing from the source (-1) gets the usual default.
             mediaFormat.setString(MediaFormat.KEY_MIME, "video/avc")
             mediaFormat.setInteger(MediaFormat.KEY_WIDTH, videoFormat.width)
             mediaFormat.setInteger(MediaFormat.KEY_HEIGHT, videoFormat.height)
             mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, videoFormat.bitrate)
-            mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, videoFormat.keyFrameInterval)
-            mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, videoFormat.frameRate)
+            mediaFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, if (videoFormat.keyFrameInterval > 0) videoFormat.keyFrameInterval else MediaTransformer.DEFAULT_KEY_FRAME_INTERVAL)
+            mediaFormat.setInteger(MediaFormat.KEY_FRAME_RATE, if (videoFormat.frameRate > 0) videoFormat.frameRate else 30)
         } else if (trackFormat.mimeType.contains("audio", false)) {
             val audioFormat = trackFormat as AudioTrackInfo
             // Audio keeps the source MIME type.
@@ -532,8 +525,8 @@ class ProgressActivity : BaseActivity() {
         }
     }
 
-    fun buildWatermarkOverlays(source: SourceInfo, videoTrack: OutputVideoTrack): List<VideoFilter>? {
-        var result:ArrayList<VideoFilter>? = null
+    fun buildWatermarkOverlays(source: SourceInfo, videoTrack: OutputVideoTrack): List<GlFilter>? {
+        var result:ArrayList<GlFilter>? = null
         val wms = watermarks
         // Returns null when there are no watermarks or none of them produces a filter.
         if (!wms.isNullOrEmpty()) {
@@ -548,7 +541,7 @@ class ProgressActivity : BaseActivity() {
                     // Positions are matched to watermarks by list index, so both extras must hold
                     // the same number of entries in the same order.
                     val position = watermarkPositions!![idx]!!
-                    val scale = position.scale
+                    val scale = position.scaling
                     val trackInfo = source.tracks[videoTrack.sourceTrack] as VideoTrackInfo
                     // Height of the watermark as a fraction of the frame height, with scale as a
                     // fraction of the frame width; width and height swap for 90 or 270. For
@@ -560,13 +553,13 @@ class ProgressActivity : BaseActivity() {
                         trackInfo.width * scale * bmWatermark.height / bmWatermark.width / trackInfo.height
                     }
 
-                    val positionPoint = PointF(position.posX, position.posY)
+                    val positionPoint = PointF(position.xLocation, position.yLocation)
                     // Both width and height are fractions of the frame, not pixels.
                     val sizePoint = PointF(scale, mediaRatio)
-                    val watermark: VideoFilter? = WatermarkOverlays.create(this, wm.uri, sizePoint, positionPoint, position.rotation, position.mode)
+                    val watermark: GlFilter? = WatermarkOverlays.create(this, wm.uri, sizePoint, positionPoint, position.degree, position.flipType)
                     if (watermark != null) {
                         if (result == null) {
-                            result = ArrayList<VideoFilter>()
+                            result = ArrayList<GlFilter>()
                         }
                         result.add(watermark)
                     }

@@ -26,7 +26,7 @@ import com.elveren.videocompressor.model.OperationType
 import java.io.File
 import java.net.URLConnection
 
-import unnamed.GlideHelper
+import unnamed.scanFile
 
 /**
  * Loops the processed video and offers share and delete on the finished file.
@@ -66,7 +66,7 @@ class ResultActivity : BasePlayerActivity() {
         }
         videoPath = path
 
-        GlideHelper.scanFile(this, path, null, 2)
+        scanFile(path)
 
         var backDrawable =
             ContextCompat.getDrawable(this, R.drawable.ic_back_black)
@@ -117,7 +117,7 @@ class ResultActivity : BasePlayerActivity() {
                     File(videoPath).delete()
                     // The path is scanned again after deletion, with the same arguments as on
                     // open.
-                    GlideHelper.scanFile(this, videoPath, null, 2)
+                    scanFile(videoPath)
                     // Leaves the screen once the file is gone, since there is nothing left to
                     // play.
                     super.onBackPressed()

@@ -16,7 +16,7 @@ import com.elveren.videocompressor.R
 import com.elveren.videocompressor.activity.base.BasePlayerActivity
 import com.elveren.videocompressor.lib.imagepicker.model.Media
 import kotlinx.android.synthetic.main.activity_rotate_video.*
-import unnamed.OperationType
+import com.elveren.videocompressor.model.OperationType
 import unnamed.hide
 import unnamed.show
 
@@ -81,7 +81,7 @@ class RotateVideoActivity : BasePlayerActivity() {
 
         player?.apply {
             playWhenReady = this@RotateVideoActivity.playWhenReady
-            seekTo(seekWindow, seekPosition)
+            seekTo(currentWindow, playbackPosition)
             prepare(mediaSource, false, false)
             addListener(object : Player.EventListener {
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -156,8 +156,8 @@ class RotateVideoActivity : BasePlayerActivity() {
             text = "Video Rotate"
         }
 
-        findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundResource(operationType.iconAb())
-        findViewById<AppCompatButton>(R.id.mbtnNext).setBackgroundResource(operationType.iconId())
+        findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundResource(operationType.getOperationIconAb())
+        findViewById<AppCompatButton>(R.id.mbtnNext).setBackgroundResource(operationType.getOperationIcon())
 
     }
 }

@@ -22,6 +22,9 @@ class SpeedVideoActivity : BasePlayerActivity(){
     val compressRequestCode = 602
     var operationType = OperationType.NONE
     var media: Media? = null
+    // Kept across player restarts, as the label shows it. The value is sent to CompressActivity as
+    // "speed".
+    private var speed = 1.0f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,10 +85,6 @@ class SpeedVideoActivity : BasePlayerActivity(){
             playWhenReady = !playWhenReady
             player?.playWhenReady = playWhenReady
         }
-
-        // Local to this call and captured by the click listeners, so it starts at 1.0 every time
-        // initPlayer runs. The value is sent to CompressActivity as "speed".
-        var speed = 1.0f
 
         mbtnNext.setOnClickListener {
             val intent = Intent(this, CompressActivity::class.java).putExtra("data", media).putExtra("rotate", playerView.rotation.toInt()).putExtra("speed", speed).putExtra("method", 2)

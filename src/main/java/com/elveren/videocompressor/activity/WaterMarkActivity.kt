@@ -19,26 +19,26 @@ import com.elveren.videocompressor.activity.base.BasePlayerActivity
 import com.elveren.videocompressor.lib.StickerView.StickerPropertyModel
 import com.elveren.videocompressor.lib.StickerView.StickerView
 import com.elveren.videocompressor.lib.imagepicker.model.Media
-import com.elveren.videocompressor.s.SelectMediaActivity
+import com.elveren.videocompressor.select.SelectMediaActivity
+import com.elveren.videocompressor.model.OperationType
 import java.io.IOException
 import kotlin.math.sqrt
 import kotlinx.android.synthetic.main.activity_water_mark.*
-import unnamed.DataSource
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.jaygoo.widget.OnRangeChangedListener
 import unnamed.DialogCallback
-import unnamed.DrawableCompat
 import unnamed.FadeInRunnable
-import unnamed.GlideException
-import unnamed.OnRangeChangedListener
-import unnamed.OperationType
-import unnamed.RequestListener
-import unnamed.RequestManagers
-import unnamed.Target
 import unnamed.TextStickerDialog
-import unnamed.ContextCompat
+import unnamed.hide
 import unnamed.hideIf
-import unnamed.hideView
 import unnamed.setVisibilityAndUpSeekRange
-import unnamed.showView
+import unnamed.show
 
 class WaterMarkActivity : BasePlayerActivity() {
 
@@ -56,7 +56,7 @@ class WaterMarkActivity : BasePlayerActivity() {
         val mediaSource = buildMediaSource(sourceMedia!!.uri)
         player?.playWhenReady = playWhenReady
         // Playback resumes from the stored window and position.
-        player?.seekTo(windowIndex, seekPosition)
+        player?.seekTo(currentWindow, playbackPosition)
         player?.prepare(mediaSource, false, false)
         player?.addListener(PlayerEventListener())
         // Tapping the video toggles between play and pause.
@@ -74,9 +74,9 @@ class WaterMarkActivity : BasePlayerActivity() {
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == 702) {
             val media = data.getParcelableExtra<Media>("data")
             if (media != null) {
-                btnNext.showView()
+                btnNext.show()
 
-                rangeSeekBar.showView()
+                rangeSeekBar.show()
 
                 addStickerView(media)
             }
@@ -133,9 +133,9 @@ class WaterMarkActivity : BasePlayerActivity() {
                 mContentRootView.removeView(stickerView)
                 btnNext.hideIf(mContentRootView.childCount < 1)
                 if (mContentRootView.childCount < 1) {
-                    rangeSeekBar.hideView()
+                    rangeSeekBar.hide()
                 } else {
-                    rangeSeekBar.showView()
+                    rangeSeekBar.show()
                 }
                 rangeSeekBar.setVisibilityAndUpSeekRange()
             }
@@ -148,7 +148,7 @@ class WaterMarkActivity : BasePlayerActivity() {
                 view.setInEdit(true)
                 // The slider shows the alpha of the newly selected sticker.
                 rangeSeekBar?.setProgress(selectedSticker!!.stickerAlpha.toFloat())
-                rangeSeekBar.showView()
+                rangeSeekBar.show()
             }
 
             override fun onMoveToTop(view: StickerView) {
@@ -226,7 +226,7 @@ class WaterMarkActivity : BasePlayerActivity() {
                     stickerView.setInEdit(true)
                     rangeSeekBar.hideIf(selectedSticker == null)
                     rangeSeekBar?.setProgress(100F)
-                    btnNext.showView()
+                    btnNext.show()
                 }
             }
         } catch (e: IOException) {
@@ -253,7 +253,7 @@ class WaterMarkActivity : BasePlayerActivity() {
         btnNext.setBackgroundResource(operationType.getOperationIcon())
 
         rangeSeekBar?.setIndicatorTextDecimalFormat("0")
-        rangeSeekBar?.leftSeekBar?.j = operationType.getOperationColor()
+        rangeSeekBar?.leftSeekBar?.setIndicatorBackgroundColor(operationType.getOperationColor())
 
         rangeSeekBar?.setProgressDrawableId(operationType.getOperationIcon())
     }
@@ -281,11 +281,11 @@ class WaterMarkActivity : BasePlayerActivity() {
             toolbar.bringToFront()
         }
 
-        toolbar.setupToolbar("")
+        setupToolbar(toolbar, "")
         txtTitle.text = "Add Watermark"
 
 
-        RequestManagers.with(this).load(sourceMedia!!.uri).listener(object : RequestListener<Drawable> {
+        Glide.with(this).load(sourceMedia!!.uri).listener(object : RequestListener<Drawable> {
             override fun onResourceReady(
                 resource: Drawable,
                 model: Any,
@@ -293,7 +293,7 @@ class WaterMarkActivity : BasePlayerActivity() {
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                ivImageView.postDelayed(FadeInRunnable(this), 500)
+                ivImageView.postDelayed(FadeInRunnable(this@WaterMarkActivity), 500)
                 // Returning false keeps the default behaviour of placing the image into the
                 // target.
                 return false
@@ -325,7 +325,7 @@ class WaterMarkActivity : BasePlayerActivity() {
             ) {
                 // Only the selected sticker's alpha follows the slider. With no selection the
                 // change is ignored.
-                selectedSticker?.setBitmapAlpha(rangeSeekBar.leftSeekBar.e().toInt())
+                selectedSticker?.setBitmapAlpha(rangeSeekBar.leftSeekBar.progress.toInt())
             }
 
             override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
@@ -409,7 +409,7 @@ class WaterMarkActivity : BasePlayerActivity() {
                             activity, CompressActivity::class.java
                         ).putExtra(
                             "data", activity.sourceMedia
-                        ).putExtra(
+                        ).putParcelableArrayListExtra(
                             "watermark",
                             activity.stickerMedia
                         ).putExtra(
@@ -421,7 +421,7 @@ class WaterMarkActivity : BasePlayerActivity() {
 
                 }
                 1 -> {
-                    SelectMediaActivity.launcher.start(
+                    SelectMediaActivity.start(
                         activity,
                         1,
                         702,

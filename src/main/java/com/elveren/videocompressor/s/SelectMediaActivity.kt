@@ -1,4 +1,4 @@
-package com.elveren.videocompressor.s
+package com.elveren.videocompressor.select
 
 import android.app.Activity
 import android.content.Intent
@@ -20,6 +20,7 @@ import com.elveren.videocompressor.activity.base.BaseActivity
 import com.elveren.videocompressor.lib.imagepicker.model.Media
 import com.elveren.videocompressor.model.OperationType
 import com.elveren.videocompressor.view.ExtViewPagerNoScroll
+import unnamed.MediaSelectFragment
 
 class SelectMediaActivity : BaseActivity(), MediaSelectCallback {
 
@@ -32,8 +33,8 @@ class SelectMediaActivity : BaseActivity(), MediaSelectCallback {
 
         fun start(
                 baseActivity: BaseActivity,
-                requestCode: Int,
                 mediaPickType: Int,
+                requestCode: Int,
                 operationType: OperationType,
                 returnResult: Boolean
         ) {
@@ -50,7 +51,7 @@ class SelectMediaActivity : BaseActivity(), MediaSelectCallback {
         }
     }
 
-    private var operationType = OperationType.NONE
+    var operationType = OperationType.NONE
 
     private var requestCode = 987
     // 1 = images, 2 = videos, 3 = both
@@ -182,14 +183,14 @@ class SelectMediaActivity : BaseActivity(), MediaSelectCallback {
             // The Photo page (type 31) is added before Video (type 32), so with type 3 Photo is
             // fragments[0]. Values other than 1, 2 or 3 add no page.
             if (mediaPickType == 1 || mediaPickType == 3) {
-                val imageFragment = SelectMediaFragment()
+                val imageFragment = MediaSelectFragment()
                 val bundle = Bundle()
                 bundle.putInt("type", 31)
                 imageFragment.arguments = bundle
                 pagerAdapter?.addFragment(imageFragment, "Photo")
             }
             if (mediaPickType == 2 || mediaPickType == 3) {
-                val videoFragment = SelectMediaFragment()
+                val videoFragment = MediaSelectFragment()
                 val bundle = Bundle()
                 bundle.putInt("type", 32)
                 videoFragment.arguments = bundle
@@ -198,7 +199,7 @@ class SelectMediaActivity : BaseActivity(), MediaSelectCallback {
 
             findViewById<ExtViewPagerNoScroll>(R.id.viewPager).adapter = pagerAdapter
         } else {
-            (pagerAdapter!!.fragments[0] as SelectMediaFragment).reloadMedia(true)
+            (pagerAdapter!!.fragments[0] as MediaSelectFragment).reloadMedia(true)
         }
 
         // Type 3, and any value besides 1 and 2, shows "Select Media".

@@ -11,8 +11,9 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 
+import com.elveren.videocompressor.R;
+
 import unnamed.PViewTouchListener;
-import unnamed.ResourceIds;
 import unnamed.ScaleAnimatorListener;
 import unnamed.ScaleUpdateListener;
 
@@ -44,7 +45,7 @@ public class PView extends FrameLayout {
         if (attrs != null) {
             // Indices 0, 1 and 2 of the styleable are read as press duration, pressed scale and
             // release duration; the defaults match the field initializers.
-            TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, ResourceIds.PView);
+            TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.PView);
             pressedScale = attributes.getFloat(1, 0.97f);
             pressDuration = attributes.getInt(0, 50);
             releaseDuration = attributes.getInt(2, 125);

@@ -115,6 +115,14 @@ open class BaseActivity : AppCompatActivity() {
         )
     }
 
+    fun OperationType.getOperationIcon() = getOperationIcon(this)
+
+    fun OperationType.getOperationIconAb() = getOperationIconAb(this)
+
+    fun OperationType.getOperationIconPb() = getOperationIconPb(this)
+
+    fun OperationType.getOperationColor() = getOperationColor(this)
+
     open fun setupToolbar(toolbar: Toolbar, title: String) {
         toolbar.title = title
         setSupportActionBar(toolbar)

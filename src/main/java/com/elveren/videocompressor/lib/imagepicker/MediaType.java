@@ -3,7 +3,7 @@ package com.elveren.videocompressor.lib.imagepicker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum MediaType implements Parcelable {
     IMAGE,VIDEO;
@@ -15,7 +15,7 @@ public enum MediaType implements Parcelable {
             // renaming a constant makes parcels written under the old name unreadable.
             parcel.writeString(name());
         } else {
-            Intrinsics.throwParameterIsNullNPE("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
 
@@ -36,7 +36,7 @@ public enum MediaType implements Parcelable {
                 // and NullPointerException if the string read is null.
                 return Enum.valueOf(MediaType.class, parcel.readString());
             } else {
-                Intrinsics.throwParameterIsNullNPE("in");
+                Intrinsics.checkNotNullParameter(parcel, "in");
                 throw null;
             }
         }

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the seven constructor fields are parcelled, compared and hashed. type, displayName, index
@@ -27,6 +27,8 @@ public final class Media implements Parcelable {
     public String displayName;
     public int index;
     public boolean selected;
+    /** A text sticker's text; like type, displayName, index and selected it is not parcelled. */
+    public String text;
 
 
     /**
@@ -35,7 +37,7 @@ public final class Media implements Parcelable {
      */
     public Media(String bucketId, String albumName, String path, Uri uri, long dateModified, long size, long duration) {
         if (albumName == null) {
-            Intrinsics.throwParameterIsNullNPE("albumName");
+            Intrinsics.checkNotNullParameter(albumName, "albumName");
             throw null;
         }
         this.bucketId = bucketId;
@@ -62,7 +64,7 @@ public final class Media implements Parcelable {
             parcel.writeLong(this.size);
             parcel.writeLong(this.duration);
         } else {
-            Intrinsics.throwParameterIsNullNPE("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
     }
@@ -148,7 +150,7 @@ public final class Media implements Parcelable {
                 long duration = parcel.readLong();
                 return new Media(bucketIdOrEmpty, albumNameOrEmpty, pathOrEmpty, uri, dateModified, size, duration);
             } else {
-                Intrinsics.throwParameterIsNullNPE("parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 throw null;
             }
         }

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.elveren.videocompressor.R;
+
+public final class ItemHomeNativeBinding extends LayoutBinding {
+    public final FrameLayout flMain;
+    public final ImageView ivCustomeIcon;
+    public final ImageView ivCustomeMedia;
+    public final TextView admobNativeHeadline;
+    public final TextView admobNativeBody;
+    public final TextView admobNativePrice;
+    public final TextView admobNativeStore;
+    public final Button admobNativeCallToAction;
+    public final RatingBar admobNativeStars;
+
+    public ItemHomeNativeBinding(View root) {
+        super(root);
+        flMain = root.findViewById(R.id.flMain);
+        ivCustomeIcon = root.findViewById(R.id.admob_native_icon);
+        ivCustomeMedia = root.findViewById(R.id.ivCustomeMedia);
+        admobNativeHeadline = root.findViewById(R.id.admob_native_headline);
+        admobNativeBody = root.findViewById(R.id.admob_native_body);
+        admobNativePrice = root.findViewById(R.id.admob_native_price);
+        admobNativeStore = root.findViewById(R.id.admob_native_store);
+        admobNativeCallToAction = root.findViewById(R.id.admob_native_call_to_action);
+        admobNativeStars = root.findViewById(R.id.admob_native_stars);
+    }
+}
