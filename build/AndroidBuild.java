@@ -176,6 +176,9 @@ public class AndroidBuild {
         String plugin = repo.resolve("org/jetbrains/kotlin/kotlin-android-extensions/1.7.21/kotlin-android-extensions-1.7.21.jar").toString();
         List<String> args = new ArrayList<>(List.of("-d", out.toString(), "-classpath", String.join(File.pathSeparator, classPath),
                 "-jvm-target", "11", "-no-stdlib", "-no-reflect", "-nowarn", "-Xplugin=" + plugin,
+                // android-all marks nullability with android.annotation; the SDK jar apps compile
+                // against only warns about it.
+                "-Xnullability-annotations=@android.annotation:warn",
                 "-P", "plugin:org.jetbrains.kotlin.android:package=" + PACKAGE,
                 "-P", "plugin:org.jetbrains.kotlin.android:variant=main;" + appRes));
         args.addAll(sources);

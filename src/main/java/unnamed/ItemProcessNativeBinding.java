@@ -22,7 +22,7 @@ public final class ItemProcessNativeBinding extends LayoutBinding {
 
     public ItemProcessNativeBinding(View root) {
         super(root);
-        nativeAdLayout = root.findViewById(R.id.llBackground);
+        nativeAdLayout = root.findViewById(R.id.nativeAdLayout);
         admobNativeIcon = root.findViewById(R.id.admob_native_icon);
         ivCustomeMedia = root.findViewById(R.id.ivCustomeMedia);
         admobNativeHeadline = root.findViewById(R.id.admob_native_headline);
