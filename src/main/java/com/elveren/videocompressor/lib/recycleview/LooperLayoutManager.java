@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class LooperLayoutManager extends LinearLayoutManager {
 
     protected LooperLayoutManager() {
-        super(RecyclerView.HORIZONTAL, false);
+        super(null, RecyclerView.HORIZONTAL, false);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TurnLayoutManager extends LinearLayoutManager {
     public Point center;
 
     protected TurnLayoutManager() {
-        super(RecyclerView.HORIZONTAL, false);
+        super(null, RecyclerView.HORIZONTAL, false);
     }
 
     @Override
