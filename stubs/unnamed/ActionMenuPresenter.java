@@ -1,0 +1,25 @@
+// Stand-in for AppCompat's package-private ActionMenuPresenter, called only by AbstractMenuPresenter.
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.ShowableListMenu;
+
+public abstract class ActionMenuPresenter extends AbstractMenuPresenter {
+    public ActionMenuItemView.PopupCallback y;
+    public View k_2;
+
+    public ActionMenuPresenter(Context context, int menuLayoutRes, int itemLayoutRes) {
+        super(context, menuLayoutRes, itemLayoutRes);
+    }
+
+    public class b extends ActionMenuItemView.PopupCallback {
+        @Override
+        public ShowableListMenu getPopup() {
+            // This presenter opens no overflow popup.
+            return null;
+        }
+    }
+}

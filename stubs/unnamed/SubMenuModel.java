@@ -1,0 +1,5 @@
+// Stand-in for an AppCompat menu internal (SubMenuBuilder), named only by AbstractMenuPresenter.
+package unnamed;
+
+public interface SubMenuModel {
+}
