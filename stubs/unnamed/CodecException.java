@@ -1,0 +1,12 @@
+// Stand-in for LiTr's TrackTranscoderException as the old track transcoder named it, thrown only by CodecTranscoder.
+package unnamed;
+
+public class CodecException extends Exception {
+    public CodecException(Status status) {
+        super(status.name());
+    }
+
+    public enum Status {
+        NO_FRAME_AVAILABLE
+    }
+}
