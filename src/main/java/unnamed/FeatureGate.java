@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 public final class FeatureGate implements Supplier {
   public static FeatureGate instance = new FeatureGate();
   public final Supplier<FeatureFlags> supplier;
