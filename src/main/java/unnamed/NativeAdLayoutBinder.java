@@ -16,7 +16,7 @@ public final class NativeAdLayoutBinder extends BaseFragmentCallback {
   public void bindLayout() {
     // The native ad frame is hidden each time the layout is bound; a null view fails the check.
     FrameLayout frameLayout = (FrameLayout) this.activity.findCachedViewById(ViewIds.flNativeAd);
-    KotlinIntrinsics.checkNotNullExpressionValue(frameLayout, "flNativeAd");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "flNativeAd");
     ViewUtils.hide(frameLayout);
   }
 }

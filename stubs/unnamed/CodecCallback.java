@@ -1,0 +1,5 @@
+// Stand-in for an unidentified library callback type, named only by MediaConfig.
+package unnamed;
+
+public interface CodecCallback {
+}

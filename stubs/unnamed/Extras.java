@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads internal (adapter listener), named only by NativeAdLoader.
+package unnamed;
+
+public interface Extras {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Dagger factory (renamed), implemented only by ContextReferenceProvider and ProviderFactory.
+package unnamed;
+
+public interface ObjectFactory {
+    Object get();
+}

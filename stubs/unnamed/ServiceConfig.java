@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads internal type, named only by ServiceFactory.
+package unnamed;
+
+public class ServiceConfig {
+}
