@@ -345,7 +345,7 @@ class MediaSelectFragment : BaseMediaFragment(){
 
             // The grid is cleared at once so the previous album's items are not shown while the
             // new list is built.
-            mediaAdapter?.setItems(ArrayList())
+            mediaAdapter?.setItems(ArrayList<MediaItem>())
 
             val album = albums[position]
 

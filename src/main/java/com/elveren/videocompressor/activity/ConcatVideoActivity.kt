@@ -136,7 +136,7 @@ class ConcatVideoActivity : BasePlayerActivity() {
     fun getCachedView(i: Int): View {
         var v = viewCache.get(i)
         if (v == null) {
-            v = findViewById(i)
+            v = findViewById<View>(i)
             viewCache.put(i, v)
         }
         return v
