@@ -43,7 +43,7 @@ public final class CustomInterstitialDialog extends DialogFragment {
     this.activity = activity;
     this.onDismissCallback = onDismissCallback;
     // Obtains the image request manager bound to this fragment.
-    final class RequestManagerFactory extends Lambda implements Function0<RequestManager> {
+    final class RequestManagerFactory extends Lambda<RequestManager> implements Function0<RequestManager> {
       @Override 
       public RequestManager invoke() {
         return Glide.with(CustomInterstitialDialog.this);

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /** Opens the finished file in ResultActivity, with the operation that made it. */
-public final class OpenResultAction extends Lambda implements Function1<Boolean, Unit> {
+public final class OpenResultAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     private final HomeActivity activity;
     private final String path;
 

@@ -22,7 +22,11 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.button.MaterialButton;
 import com.elveren.videocompressor.R;
+import com.elveren.videocompressor.lib.colorpicker.ColorPickedListener;
+import com.elveren.videocompressor.lib.colorpicker.ColorPickerDialogBuilder;
+import com.elveren.videocompressor.lib.colorpicker.ColorPickerOkListener;
 import com.elveren.videocompressor.lib.colorpicker.ColorPickerView;
+import com.elveren.videocompressor.lib.colorpicker.WheelRenderer;
 
 import java.util.HashMap;
 
@@ -188,7 +192,7 @@ public final class TextStickerDialog extends DialogFragment {
             @Override public final void onClick(View it) {
                 // Stores the picked color as the text color, then refreshes the button tint and
                 // the preview.
-                final class TextColorPicked extends Lambda implements Function1<Integer, Unit> {
+                final class TextColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();
@@ -212,7 +216,7 @@ public final class TextStickerDialog extends DialogFragment {
         ((MaterialButton) findViewCached(ViewIds.btnTextColor)).setOnClickListener(new View.OnClickListener() {
             // Does the same as tapping the text row: it opens the picker for the text color.
             @Override public final void onClick(View it) {
-                final class TextButtonColorPicked extends Lambda implements Function1<Integer, Unit> {
+                final class TextButtonColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();
@@ -234,7 +238,7 @@ public final class TextStickerDialog extends DialogFragment {
 
         ((LinearLayout) findViewCached(ViewIds.llBackground)).setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View it) {
-                final class BackgroundColorPicked extends Lambda implements Function1<Integer, Unit> {
+                final class BackgroundColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();
@@ -256,7 +260,7 @@ public final class TextStickerDialog extends DialogFragment {
 
         ((MaterialButton) findViewCached(ViewIds.btnBgColor)).setOnClickListener(new View.OnClickListener() {
             @Override public final void onClick(View it) {
-                final class BackgroundButtonColorPicked extends Lambda implements Function1<Integer, Unit> {
+                final class BackgroundButtonColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
                         int it = ((Number) o).intValue();

@@ -114,7 +114,7 @@ public class BaseApplication extends Application
 
     public final Lazy<RequestManager> glideRequests = LazyKt.lazy(new GlideRequestsProvider());
 
-    private final class FactLoader extends Lambda implements Function0<List<? extends String>>
+    private final class FactLoader extends Lambda<List<? extends String>> implements Function0<List<? extends String>>
     {
         @Override
         public final List<String> invoke() {
@@ -157,7 +157,7 @@ public class BaseApplication extends Application
         }
     }
 
-    private final class GlideRequestsProvider extends Lambda implements Function0<RequestManager> {
+    private final class GlideRequestsProvider extends Lambda<RequestManager> implements Function0<RequestManager> {
 
         GlideRequestsProvider() {
             super(0);

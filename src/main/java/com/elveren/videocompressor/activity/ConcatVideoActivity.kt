@@ -136,10 +136,10 @@ class ConcatVideoActivity : BasePlayerActivity() {
     fun getCachedView(i: Int): View {
         var v = viewCache.get(i)
         if (v == null) {
-            v = findViewById<View>(i)
+            v = findViewById(i)
             viewCache.put(i, v)
         }
-        return v
+        return v!!
     }
 
     override fun initPlayer() {

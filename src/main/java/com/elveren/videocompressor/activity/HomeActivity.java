@@ -133,7 +133,7 @@ public final class HomeActivity extends DBaseActivity
         // When AdState reports available, the exit dialog is shown from the callback given to
         // runAfterAd; otherwise it is shown at once.
         if (AdState.isAvailable()) {
-            final class ExitConfirmAction extends Lambda implements Function1<Boolean, Unit> {
+            final class ExitConfirmAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
                 @Override
                 public final Unit invoke(Boolean o1) {
                     // The Boolean argument is unboxed and then ignored, so a null argument would
@@ -570,7 +570,7 @@ public final class HomeActivity extends DBaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    private final class GridViewFactory extends Lambda implements Function0<GridRecyclerView> {
+    private final class GridViewFactory extends Lambda<GridRecyclerView> implements Function0<GridRecyclerView> {
 
         GridViewFactory() {
             super(0);

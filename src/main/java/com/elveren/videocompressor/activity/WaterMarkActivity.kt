@@ -89,7 +89,7 @@ class WaterMarkActivity : BasePlayerActivity() {
     private fun addStickerView(media: Media) {
         val stickerView = StickerView(this)
         stickerView.setOperationListener(object : StickerView.OperationListener {
-            override fun onEdit(more: StickerView?) {
+            override fun onEdit(more: StickerView) {
                 // stickerViews[i] and stickerMedia[i] describe the same sticker. indexOf returns
                 // -1 for a view not added through addStickerView.
                 stickerMedia.get(stickerViews.indexOf(more))?.apply {

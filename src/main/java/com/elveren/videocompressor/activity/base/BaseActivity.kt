@@ -115,12 +115,17 @@ open class BaseActivity : AppCompatActivity() {
         )
     }
 
+    // The same helpers in extension form (operationType.getOperationIcon()).
+    @JvmName("operationIcon")
     fun OperationType.getOperationIcon() = getOperationIcon(this)
 
+    @JvmName("operationIconAb")
     fun OperationType.getOperationIconAb() = getOperationIconAb(this)
 
+    @JvmName("operationIconPb")
     fun OperationType.getOperationIconPb() = getOperationIconPb(this)
 
+    @JvmName("operationColor")
     fun OperationType.getOperationColor() = getOperationColor(this)
 
     open fun setupToolbar(toolbar: Toolbar, title: String) {
