@@ -161,13 +161,11 @@ public class AndroidBuild {
             classPath.add(Paths.get(entry).equals(androidAll) ? stripped.toString() : entry);
         Files.writeString(target.resolve("classpath.txt"), compileClassPath);
 
-        List<String> excludes = compilerExcludes();
         List<String> sources = new ArrayList<>();
         for (Path root : List.of(base.resolve("src/main/java"), base.resolve("stubs"), gen)) {
             if (!Files.isDirectory(root)) continue;
             try (Stream<Path> s = Files.walk(root)) {
                 s.filter(p -> p.toString().endsWith(".kt") || p.toString().endsWith(".java"))
-                        .filter(p -> excludes.stream().noneMatch(x -> root.relativize(p).toString().replace('\\', '/').matches(x)))
                         .sorted().forEach(p -> sources.add(p.toString()));
             }
         }
@@ -183,17 +181,6 @@ public class AndroidBuild {
                 "-P", "plugin:org.jetbrains.kotlin.android:variant=main;" + appRes));
         args.addAll(sources);
         Files.write(target.resolve("kotlinc.args"), args.stream().map(AndroidBuild::quote).collect(Collectors.toList()));
-    }
-
-    /** The files pom.xml's maven-compiler-plugin leaves out, as regular expressions. */
-    static List<String> compilerExcludes() throws IOException {
-        List<String> excludes = new ArrayList<>();
-        Matcher m = Pattern.compile("<exclude>([^<]+)</exclude>").matcher(Files.readString(base.resolve("pom.xml")));
-        while (m.find()) {
-            String glob = m.group(1).trim();
-            excludes.add(glob.replace(".", "\\.").replace("**/", "(.*/)?").replace("*", "[^/]*"));
-        }
-        return excludes;
     }
 
     static String quote(String arg) {
