@@ -1,0 +1,105 @@
+package com.elveren.videocompressor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elveren.videocompressor.R;
+import com.elveren.videocompressor.model.OperationType;
+import com.linkedin.android.litr.MediaTransformer;
+import com.linkedin.android.litr.TrackTransform;
+import com.linkedin.android.litr.TransformationListener;
+import com.linkedin.android.litr.render.GlVideoRenderer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
+public class ProgressActivityTest {
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void handsTheTrackTransformsToTheTranscoderAndFollowsItsListener() throws Exception {
+        CompressActivity compress = CompressActivityTest.tap720(CompressActivityTest.video(true), new ArrayList<>());
+        ActivityController<ProgressActivity> controller =
+                Robolectric.buildActivity(ProgressActivity.class, shadowOf(compress).getNextStartedActivity()).create();
+        ProgressActivity activity = controller.get();
+        MediaTransformer transcoder = (MediaTransformer) ((Lazy<?>) field(activity, "transcoder$delegate")).getValue();
+        Field executor = MediaTransformer.class.getDeclaredField("executorService");
+        executor.setAccessible(true);
+        ((ExecutorService) executor.get(transcoder)).shutdown();
+        List<Runnable> jobs = new ArrayList<>();
+        // Holds the job instead of running it: GL and codecs cannot run on this host.
+        executor.set(transcoder, new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+            @Override public Future<?> submit(Runnable job) {
+                jobs.add(job);
+                return null;
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Runnable job = jobs.get(0);
+        List<TrackTransform> tracks = (List<TrackTransform>) field(job, "trackTransforms");
+        assertEquals(2, tracks.size());
+        MediaFormat video = tracks.get(0).getTargetFormat();
+        assertEquals("video/avc", video.getString(MediaFormat.KEY_MIME));
+        assertEquals(1280, video.getInteger(MediaFormat.KEY_WIDTH));
+        assertEquals(720, video.getInteger(MediaFormat.KEY_HEIGHT));
+        assertEquals(8000000 - 128000, video.getInteger(MediaFormat.KEY_BIT_RATE));
+        assertTrue(tracks.get(0).getRenderer() instanceof GlVideoRenderer);
+        assertEquals(1, tracks.get(1).getTargetTrack());
+        assertNull(tracks.get(1).getTargetFormat());
+
+        String id = (String) field(job, "jobId");
+        TransformationListener listener = (TransformationListener) field(activity, "listener");
+        listener.onProgress(id, 0.5f);
+        listener.onProgress("another", 0.9f);
+        assertEquals("50%", ((TextView) activity.findViewById(R.id.tvProgress)).getText().toString());
+        assertEquals("00:30/01:00", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
+        listener.onCompleted(id, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String path = ((TextView) activity.findViewById(R.id.tvDestPath)).getText().toString();
+        assertEquals(path, shadowOf(activity).getResultIntent().getStringExtra("data"));
+        assertTrue(path.startsWith(activity.getStorageDir().getPath()) && path.endsWith(".mp4"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutDataClosesAndWithoutOtThrows() {
+        ActivityController<ProgressActivity> controller = Robolectric.buildActivity(ProgressActivity.class,
+                new Intent().putExtra("ot", OperationType.COMPRESS_VIDEO)).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(ProgressActivity.class).create());
+    }
+}
