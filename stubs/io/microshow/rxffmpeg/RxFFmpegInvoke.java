@@ -36,8 +36,8 @@ public class RxFFmpegInvoke {
     }
 
     private static void run(String[] command, FlowableEmitter<long[]> emitter) throws Exception {
-        // argv[0] is the program name, as in the library's native main.
-        List<String> args = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-nostdin", "-hide_banner"));
+        // argv[0] is the program name, as in the library's native main; progress comes often, as the library's does.
+        List<String> args = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-nostdin", "-hide_banner", "-stats_period", "0.01"));
         args.addAll(Arrays.asList(command).subList(1, command.length));
         Process process = new ProcessBuilder(args).redirectErrorStream(true).start();
         emitter.setCancellable(process::destroy);
