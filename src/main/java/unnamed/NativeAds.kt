@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest
  */
 class NativeAdAdapter private constructor(private val nativeAd: NativeAd?, private val container: FrameLayout?) {
 
-    class Builder(private val context: Context) {
+    class Builder(context: Context) {
         @JvmField
         var nativeAd: NativeAd? = null
 
