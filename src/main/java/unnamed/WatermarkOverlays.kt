@@ -1,18 +1,22 @@
 package unnamed
 
-import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.PointF
-import android.net.Uri
 import com.linkedin.android.litr.filter.GlFilter
 import com.linkedin.android.litr.filter.Transform
 import com.linkedin.android.litr.filter.video.gl.BitmapOverlayFilter
 
 object WatermarkOverlays {
     /**
-     * An overlay of the image at uri: size and position are fractions of the frame, degree turns
-     * it, flip 1 mirrors it.
+     * An overlay of the bitmap at alpha (0..255): size and position are fractions of the frame,
+     * degree turns it, flip 1 mirrors it.
      */
     @JvmStatic
-    fun create(context: Context, uri: Uri, size: PointF, position: PointF, degree: Float, flip: Int): GlFilter =
-        BitmapOverlayFilter(context, uri, Transform(if (flip == 1) PointF(-size.x, size.y) else size, position, degree))
+    fun create(bitmap: Bitmap, size: PointF, position: PointF, degree: Float, flip: Int, alpha: Int): GlFilter {
+        val faded = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+        Canvas(faded).drawBitmap(bitmap, 0f, 0f, Paint().also { it.alpha = alpha })
+        return BitmapOverlayFilter(faded, Transform(if (flip == 1) PointF(-size.x, size.y) else size, position, degree))
+    }
 }

@@ -532,8 +532,7 @@ class ProgressActivity : BaseActivity() {
         if (!wms.isNullOrEmpty()) {
             for ((idx, wm: Media?) in wms.withIndex()) {
                 try {
-                    // The bitmap is decoded only for its aspect ratio; a stream that does not
-                    // decode skips that watermark.
+                    // A stream that does not decode skips that watermark.
                     val bmWatermark = BitmapFactory.decodeStream(contentResolver.openInputStream(wm!!.uri))
                     if (bmWatermark == null){
                         continue
@@ -556,7 +555,7 @@ class ProgressActivity : BaseActivity() {
                     val positionPoint = PointF(position.xLocation, position.yLocation)
                     // Both width and height are fractions of the frame, not pixels.
                     val sizePoint = PointF(scale, mediaRatio)
-                    val watermark: GlFilter? = WatermarkOverlays.create(this, wm.uri, sizePoint, positionPoint, position.degree, position.flipType)
+                    val watermark: GlFilter? = WatermarkOverlays.create(bmWatermark, sizePoint, positionPoint, position.degree, position.flipType, position.alpha)
                     if (watermark != null) {
                         if (result == null) {
                             result = ArrayList<GlFilter>()

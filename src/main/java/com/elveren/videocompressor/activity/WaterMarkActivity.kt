@@ -192,6 +192,13 @@ class WaterMarkActivity : BasePlayerActivity() {
                     val videoHeight =
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                             ?.toInt() ?: 0
+                    // The sticker area is the video as the player fits it (turned 90 or 270 shows it
+                    // on its side), so positions and sizes are fractions of the frame.
+                    val turned = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt()?.rem(180) == 90
+                    val shownWidth = if (turned) videoHeight else videoWidth
+                    val shownHeight = if (turned) videoWidth else videoHeight
+                    val fit = minOf(flStickerView.width / shownWidth.toFloat(), flStickerView.height / shownHeight.toFloat())
+                    mContentRootView.layoutParams.apply { width = (shownWidth * fit).toInt(); height = (shownHeight * fit).toInt() }
 
                     // Keeps the sticker's aspect ratio relative to the video frame. For a
                     // 1920x1080 video and a 400x200 bitmap: 0.56 * 1920 * 200 / 400 / 1080 ≈

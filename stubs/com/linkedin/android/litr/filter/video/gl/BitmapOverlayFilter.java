@@ -1,10 +1,7 @@
-// Stand-in for litr-filters' BitmapOverlayFilter: draws a bitmap from a Uri over each video frame.
+// Stand-in for litr-filters' BitmapOverlayFilter: draws a bitmap over each video frame.
 package com.linkedin.android.litr.filter.video.gl;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
@@ -13,7 +10,6 @@ import com.linkedin.android.litr.filter.Transform;
 import com.linkedin.android.litr.filter.util.GlFilterUtil;
 import com.linkedin.android.litr.render.GlRenderUtils;
 
-import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -36,8 +32,7 @@ public class BitmapOverlayFilter implements GlFilter {
     // x, y, s, t per corner of a triangle strip; the bitmap's top row at y = 1
     private static final float[] QUAD = {-1, -1, 0, 1, 1, -1, 1, 1, -1, 1, 0, 0, 1, 1, 1, 0};
 
-    private final Context context;
-    private final Uri bitmapUri;
+    private final Bitmap bitmap;
     private final Transform transform;
     private final FloatBuffer quad = ByteBuffer.allocateDirect(QUAD.length * 4)
             .order(ByteOrder.nativeOrder()).asFloatBuffer().put(QUAD);
@@ -45,20 +40,13 @@ public class BitmapOverlayFilter implements GlFilter {
     private int program;
     private int texture;
 
-    public BitmapOverlayFilter(Context context, Uri bitmapUri, Transform transform) {
-        this.context = context;
-        this.bitmapUri = bitmapUri;
+    public BitmapOverlayFilter(Bitmap bitmap, Transform transform) {
+        this.bitmap = bitmap;
         this.transform = transform;
     }
 
     @Override
     public void init() {
-        Bitmap bitmap;
-        try (InputStream in = context.getContentResolver().openInputStream(bitmapUri)) {
-            bitmap = BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot read overlay bitmap " + bitmapUri, e);
-        }
         int[] ids = new int[1];
         GLES20.glGenTextures(1, ids, 0);
         texture = ids[0];
