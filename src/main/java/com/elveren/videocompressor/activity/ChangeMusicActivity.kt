@@ -34,11 +34,10 @@ class ChangeMusicActivity : BasePlayerActivity() {
         setupToolbar(findViewById<Toolbar>(R.id.toolbar), "")
         findViewById<TextView>(R.id.txtTitle).text = "Change Music"
         findViewById<AppBarLayout>(R.id.appBarLayout).setBackgroundResource(getOperationIconAb(operationType))
-        findViewById<TextView>(R.id.btnSelectMusic).apply {
-            setBackgroundResource(getOperationIcon(operationType))
-            setOnClickListener {
-                startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), pickMusicRequestCode)
-            }
+        val btnSelectMusic = findViewById<TextView>(R.id.btnSelectMusic)
+        btnSelectMusic.setBackgroundResource(getOperationIcon(operationType))
+        btnSelectMusic.setOnClickListener {
+            startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("audio/*"), pickMusicRequestCode)
         }
     }
 
