@@ -45,7 +45,8 @@ public class Progress3ActivityTest {
 
     @Test
     public void extractMusicGivesAnMp3OfTheClipsLength() throws Exception {
-        Media media = picked(TestMedia.clip("walk.mp4", 4, true));
+        // Long enough that ffmpeg reports progress several times on a fast machine.
+        Media media = picked(TestMedia.clip("walk.mp4", 30, true));
         SelectMediaActivity picker = Robolectric.buildActivity(SelectMediaActivity.class, new Intent()
                 .putExtra("ot", OperationType.EXTRACT_MUSIC).putExtra("mpt", 2)).create().get();
         picker.onMediaSelected(media, false);
@@ -55,7 +56,7 @@ public class Progress3ActivityTest {
         File mp3 = new File(shadowOf(progress).getResultIntent().getStringExtra("data"));
         assertEquals(compress.getStorageDir(), mp3.getParentFile());
         assertEquals(Arrays.asList("codec_type=audio", "format_name=mp3"), probe(mp3).subList(0, 2));
-        assertEquals(4.0, duration(mp3), 0.2);
+        assertEquals(30.0, duration(mp3), 0.2);
         assertTrue(bars.toString(), bars.stream().anyMatch(p -> p > 0 && p < 100));
         assertEquals(100, (int) bars.get(bars.size() - 1));
     }
@@ -134,7 +135,8 @@ public class Progress3ActivityTest {
 
     /** Runs the main looper one message at a time, noting the bar, until the screen finishes or until is true. */
     private static Progress3Activity run(Intent intent, List<Integer> bars) throws Exception {
-        return run(Robolectric.buildActivity(Progress3Activity.class, intent).setup(), bars, null);
+        // Stops after onPostCreate, where the command starts: setup() would run the looper on its own.
+        return run(Robolectric.buildActivity(Progress3Activity.class, intent).create().start().postCreate(null), bars, null);
     }
 
     private static Progress3Activity run(ActivityController<Progress3Activity> controller, List<Integer> bars, BooleanSupplier until) throws Exception {
