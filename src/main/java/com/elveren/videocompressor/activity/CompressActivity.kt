@@ -246,7 +246,7 @@ class CompressActivity : BaseActivity() {
                     pt = 0.5
                     tempo = 2.0
                 } else if (speed == 1.5f) {
-                    pt = 0.75
+                    pt = 1 / 1.5
                     tempo = 1.5
                 } else if (speed == 0.5f) {
                     pt = 2.0

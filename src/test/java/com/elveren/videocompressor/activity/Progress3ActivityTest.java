@@ -62,9 +62,9 @@ public class Progress3ActivityTest {
     }
 
     @Test
-    public void speedHalvesAndDoublesTheLength() throws Exception {
+    public void speedDividesTheLength() throws Exception {
         Media media = picked(TestMedia.clip("run.mp4", 4, true));
-        for (float speed : new float[]{2f, 0.5f}) {
+        for (float speed : new float[]{2f, 1.5f, 0.5f}) {
             Progress3Activity progress = run(progressIntent(speedIntent(media, speed)), new ArrayList<>());
             File mp4 = new File(shadowOf(progress).getResultIntent().getStringExtra("data"));
             assertTrue(mp4.getName().endsWith(".mp4"));
