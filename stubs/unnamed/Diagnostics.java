@@ -5,9 +5,7 @@ import android.util.Log;
 
 public final class Diagnostics {
     public static void checkNotNull(Object value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
+        AdsUtil.checkNotNull(value, message);
     }
 
     public static void warn(String message, Throwable t) {
