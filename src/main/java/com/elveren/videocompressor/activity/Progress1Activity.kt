@@ -46,6 +46,7 @@ import com.otaliastudios.transcoder.source.TrimDataSource
 import com.otaliastudios.transcoder.source.UriDataSource
 import com.otaliastudios.transcoder.strategy.DefaultAudioStrategy
 import com.otaliastudios.transcoder.strategy.DefaultVideoStrategy
+import com.otaliastudios.transcoder.strategy.RemoveTrackStrategy
 import com.otaliastudios.transcoder.stretch.AudioStretcher
 import com.otaliastudios.transcoder.time.SpeedTimeInterpolator
 import com.otaliastudios.transcoder.validator.DefaultValidator
@@ -366,8 +367,8 @@ class Progress1Activity: BaseActivity() {
                     }
                 }
                 dataSources.addDataSource(TrackType.AUDIO, UriDataSource(this, audioUri!!))
+                val mediaMetadataRetriever = MediaMetadataRetriever()
                 try {
-                    val mediaMetadataRetriever = MediaMetadataRetriever()
                     mediaMetadataRetriever.setDataSource(this, audioUri)
                     // Durations are in milliseconds (the source takes microseconds). If either value
                     // is missing or unparsable, the catch leaves only the replacement audio in place.
@@ -380,6 +381,8 @@ class Progress1Activity: BaseActivity() {
                         dataSources.addDataSource(TrackType.AUDIO, TrimDataSource(UriDataSource(this, mediaUri!!), audioDur * 1000, 0L))
                     }
                 } catch (e: Exception) {
+                } finally {
+                    mediaMetadataRetriever.release()
                 }
             }
             else{
@@ -395,7 +398,9 @@ class Progress1Activity: BaseActivity() {
             }
         }
         if (!deleteAudio) {
-            DefaultAudioStrategy.builder().channels(-1).sampleRate(-1).build()
+            dataSources.setAudioTrackStrategy(DefaultAudioStrategy.builder().channels(-1).sampleRate(-1).build())
+        } else {
+            dataSources.setAudioTrackStrategy(RemoveTrackStrategy())
         }
 
         // The fixed-size resizer applies only when a width was passed. It is followed by a scale
@@ -449,6 +454,15 @@ class Progress1Activity: BaseActivity() {
         })
 
         findViewById<FadeTextView>(R.id.stvFact).setAnimationListener(FactAnimationListener(this))
+    }
+
+    // A run still going when the screen goes away is cancelled, so it neither outlives the screen
+    // nor runs beside the one a recreated screen starts; its partial output is removed, as on Back.
+    override fun onDestroy() {
+        super.onDestroy()
+        if (transcodeTask?.cancel(true) == true) {
+            mTranscodeOutputFile.delete()
+        }
     }
 
     /**

@@ -23,12 +23,14 @@ import com.otaliastudios.transcoder.Transcoder;
 import com.otaliastudios.transcoder.TranscoderOptions;
 import com.otaliastudios.transcoder.source.ClipDataSource;
 import com.otaliastudios.transcoder.source.DataSource;
+import com.otaliastudios.transcoder.strategy.RemoveTrackStrategy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,11 +52,12 @@ public class Progress1ActivityTest {
     @Implements(Transcoder.class)
     public static class HeldTranscoder {
         static TranscoderOptions options;
+        static CompletableFuture<Void> task;
 
         @Implementation
         protected Future<Void> transcode(TranscoderOptions options) {
             HeldTranscoder.options = options;
-            return new CompletableFuture<>();
+            return task = new CompletableFuture<>();
         }
     }
 
@@ -94,6 +97,24 @@ public class Progress1ActivityTest {
         assertEquals(Arrays.asList(3000000L), durations(HeldTranscoder.options.getVideoDataSources()));
         // 3 s of the 8 s source, starting at its 2 s
         assertEquals(-2000000L, clip.getPositionUs());
+    }
+
+    @Test
+    public void disabledAudioRemovesTheSoundTrackAndKeptAudioDoesNot() {
+        start(intent(video("quiet.mp4", 4000), OperationType.CUT_VIDEO).putExtra("deleteAudio", true));
+        assertTrue(HeldTranscoder.options.getAudioTrackStrategy() instanceof RemoveTrackStrategy);
+        start(intent(video("loud.mp4", 4000), OperationType.CUT_VIDEO));
+        assertFalse(HeldTranscoder.options.getAudioTrackStrategy() instanceof RemoveTrackStrategy);
+    }
+
+    @Test
+    public void closingTheScreenCancelsTheRunAndDropsItsOutput() {
+        ActivityController<Progress1Activity> controller =
+                Robolectric.buildActivity(Progress1Activity.class, intent(video("gone.mp4", 4000), OperationType.CUT_VIDEO)).setup();
+        File output = controller.get().getMTranscodeOutputFile();
+        controller.destroy();
+        assertTrue(HeldTranscoder.task.isCancelled());
+        assertFalse(output.exists());
     }
 
     @Test
