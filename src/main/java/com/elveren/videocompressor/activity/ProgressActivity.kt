@@ -91,6 +91,8 @@ class ProgressActivity : BaseActivity() {
         @SuppressLint("SetTextI18n")
         override fun onCompleted(id: String, stats: List<TrackTransformationInfo>?) {
             progressActivity.apply {
+                // The output is finished, so Back no longer offers to cancel and delete it.
+                isRunning = false
                 if (sourceSize > 0) {
                     tvTime.text = "${ViewUtils.formatTime(sourceSize)}/${ViewUtils.formatTime(sourceSize)}"
                 } else {
@@ -327,9 +329,9 @@ class ProgressActivity : BaseActivity() {
         sourceInfo.uri = uri
         sourceInfo.size = TranscoderUtils.getSize(this, uri)
 
+        val extractor: MediaExtractor = MediaExtractor()
         try {
 
-            val extractor: MediaExtractor = MediaExtractor()
             extractor.setDataSource(this, uri, null)
             val source = sourceInfo
             source.tracks = ArrayList<TrackInfo>(extractor.trackCount)
@@ -382,6 +384,9 @@ class ProgressActivity : BaseActivity() {
 
         } catch (e: IOException) {
             Log.e("TAG", "Failed to extract sourceMedia", e)
+            listener.onError(sessionId, e, null)
+        } finally {
+            extractor.release()
         }
 
         // This is the first access to outputFile, which fixes its name.
@@ -469,6 +474,7 @@ class ProgressActivity : BaseActivity() {
                 transcoder.transform(sessionId, list, listener, 100)
             } catch (e: MediaTransformationException) {
                 Log.e("TAG", "Exception when trying to perform track operation", e)
+                listener.onError(sessionId, e, null)
             }
         }
 
@@ -533,7 +539,7 @@ class ProgressActivity : BaseActivity() {
             for ((idx, wm: Media?) in wms.withIndex()) {
                 try {
                     // A stream that does not decode skips that watermark.
-                    val bmWatermark = BitmapFactory.decodeStream(contentResolver.openInputStream(wm!!.uri))
+                    val bmWatermark = contentResolver.openInputStream(wm!!.uri).use { BitmapFactory.decodeStream(it) }
                     if (bmWatermark == null){
                         continue
                     }

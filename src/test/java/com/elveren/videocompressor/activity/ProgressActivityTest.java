@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.content.Context;
+import android.media.MediaExtractor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,10 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -92,6 +103,43 @@ public class ProgressActivityTest {
         assertEquals(path, shadowOf(activity).getResultIntent().getStringExtra("data"));
         assertTrue(path.startsWith(activity.getStorageDir().getPath()) && path.endsWith(".mp4"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** What a device does with a source it cannot read. */
+    @Implements(MediaExtractor.class)
+    public static class UnreadableExtractor extends ShadowMediaExtractor {
+        @Implementation
+        @Override
+        protected void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+            UnreadableExtractor.<RuntimeException>raise(new IOException("unreadable"));
+        }
+
+        /** MediaExtractor declares the IOException that this shadow's base does not. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void raise(Throwable failure) throws T {
+            throw (T) failure;
+        }
+    }
+
+    private static void assertFailedAndClosed(ProgressActivity activity) {
+        assertEquals("Something went wrong. Please try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = UnreadableExtractor.class)
+    public void unreadableSourceReportsTheFailureAndCloses() throws Exception {
+        Intent intent = new Intent().putExtra("ot", OperationType.COMPRESS_VIDEO).putExtra("data", CompressActivityTest.video(true));
+        assertFailedAndClosed(Robolectric.buildActivity(ProgressActivity.class, intent).setup().get());
+    }
+
+    @Test
+    public void unwritableOutputReportsTheFailureAndCloses() throws Exception {
+        // A file holds the output folder's name, so the muxer cannot create the output in it.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "VideoCompressor").createNewFile());
+        Intent intent = shadowOf(CompressActivityTest.tap720(CompressActivityTest.video(true), new ArrayList<>())).getNextStartedActivity();
+        assertFailedAndClosed(Robolectric.buildActivity(ProgressActivity.class, intent).setup().get());
     }
 
     @Test
