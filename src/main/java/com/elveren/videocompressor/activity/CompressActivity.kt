@@ -133,6 +133,7 @@ class CompressActivity : BaseActivity() {
         val bitrate =
             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)!!
                 .toInt()
+        mediaMetadataRetriever.release()
         val mediaExtractor = MediaExtractor()
         try {
             if (media?.uri != null) {
@@ -174,6 +175,8 @@ class CompressActivity : BaseActivity() {
             check = true
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            mediaExtractor.release()
         }
         if (check) {
             // Video bitrate is the total minus audio, so an encoder sized from it keeps the file

@@ -34,7 +34,8 @@ class CutVideoActivity : BasePlayerActivity() {
     private var handler: Handler? = null
     private var operationType = OperationType.NONE
 
-    // Jumps back to the range start once playback passes the range end, re-checked every second.
+    // Jumps back to the range start once playback is outside the range (past its end, or before
+    // its start after the player looped the file), re-checked every second.
     private val updateRunnable: Runnable = object : Runnable {
         override fun run() {
             if (isFinishing) {
@@ -43,7 +44,8 @@ class CutVideoActivity : BasePlayerActivity() {
             try {
                 // An endTimeMs of 0 means the range listener has not fired yet, so playback is not
                 // bounded until the seek bar reports a range.
-                if (endTimeMs != 0L && player?.currentPosition ?: 0L > endTimeMs) {
+                val position = player?.currentPosition ?: 0L
+                if (endTimeMs != 0L && (position > endTimeMs || position < startTimeMs)) {
                     player?.seekTo(startTimeMs)
                 }
                 // Reschedules itself every second; once onDestroy nulls handler, the chain stops.
@@ -119,6 +121,7 @@ class CutVideoActivity : BasePlayerActivity() {
             retriever.setDataSource(media.path)
         }
         val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        retriever.release()
         val timeInMilliseconds = time.toLong()
         // Truncates to whole seconds, e.g. 12,750 ms gives 12 s and an end label of 12,000 ms.
         val durationInSeconds = timeInMilliseconds / 1000

@@ -111,11 +111,9 @@ class WaterMarkActivity : BasePlayerActivity() {
                             type = media.type
                             // If the new uri does not decode to a bitmap, the sticker keeps its
                             // old image.
-                            val bitmap = BitmapFactory.decodeStream(
-                                contentResolver.openInputStream(
-                                    media.uri
-                                )
-                            )
+                            val bitmap = contentResolver.openInputStream(
+                                media.uri
+                            ).use { BitmapFactory.decodeStream(it) }
                             if (bitmap != null) {
                                 more?.setBitmap(bitmap)
                             }
@@ -171,7 +169,7 @@ class WaterMarkActivity : BasePlayerActivity() {
         try {
             // decodeStream returns null for data that is not an image, and then no sticker is
             // added. A failure to open the stream is caught below and only logged.
-            BitmapFactory.decodeStream(contentResolver.openInputStream(media.uri)).apply {
+            contentResolver.openInputStream(media.uri).use { BitmapFactory.decodeStream(it) }.apply {
                 if (this != null) {
                     val retriever = MediaMetadataRetriever()
                     // A content uri is preferred, and the plain file path is used only when there
@@ -195,6 +193,7 @@ class WaterMarkActivity : BasePlayerActivity() {
                     // The sticker area is the video as the player fits it (turned 90 or 270 shows it
                     // on its side), so positions and sizes are fractions of the frame.
                     val turned = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.toInt()?.rem(180) == 90
+                    retriever.release()
                     val shownWidth = if (turned) videoHeight else videoWidth
                     val shownHeight = if (turned) videoWidth else videoHeight
                     val fit = minOf(flStickerView.width / shownWidth.toFloat(), flStickerView.height / shownHeight.toFloat())
