@@ -12,8 +12,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ExtViewPagerNoScroll extends ViewPager {
     /**
-     * Defaults to false, so no touch is intercepted and page swipes never start until this is set
-     * to true.
+     * Defaults to false, so no touch is intercepted or handled and page swipes never start until
+     * this is set to true.
      */
     public boolean swipeEnabled = false;
 
@@ -28,5 +28,11 @@ public class ExtViewPagerNoScroll extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         // Swiping between pages is only intercepted when it has been enabled
         return swipeEnabled && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A touch that no page view took is not turned into a swipe either
+        return swipeEnabled && super.onTouchEvent(event);
     }
 }

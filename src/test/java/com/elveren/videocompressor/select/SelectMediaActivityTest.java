@@ -12,10 +12,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.elveren.videocompressor.R;
 import com.elveren.videocompressor.activity.ChangeMusicActivity;
@@ -28,6 +31,7 @@ import com.elveren.videocompressor.activity.SpeedVideoActivity;
 import com.elveren.videocompressor.activity.WaterMarkActivity;
 import com.elveren.videocompressor.lib.imagepicker.model.Media;
 import com.elveren.videocompressor.model.OperationType;
+import com.elveren.videocompressor.view.ExtViewPagerNoScroll;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,5 +225,38 @@ public class SelectMediaActivityTest {
         SelectMediaActivity picker = open(card("Compress"), 0);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rlNoVideos).getVisibility());
         assertEquals("(0)", ((TextView) picker.findViewById(R.id.tvPhotoBuckCount)).getText().toString());
+    }
+
+    @Test
+    public void aDragOnPagesThatTakeNoTouchKeepsThePage() {
+        ExtViewPagerNoScroll pager = new ExtViewPagerNoScroll(home, null);
+        pager.setAdapter(new PagerAdapter() {
+            @Override public int getCount() {
+                return 2;
+            }
+
+            @Override public boolean isViewFromObject(View view, Object page) {
+                return view == page;
+            }
+
+            @Override public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+        });
+        home.addContentView(pager, new ViewGroup.LayoutParams(360, 600));
+        layout(pager, 360, 600);
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 340 - i * 30, 300, 0));
+        }
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 }
