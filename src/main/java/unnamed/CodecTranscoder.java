@@ -83,10 +83,12 @@ public class CodecTranscoder extends BaseTranscoder {
       }
     }
 
-    if (this.decoderState != 3) {
+    // Frames still pending after the decoder's end of stream keep this step running until they
+    // have all reached the encoder.
+    if (this.decoderState != 3 || !this.pendingFrames.isEmpty()) {
 
       // Applied only once the whole decoder step went through
-      int nextDecoderState = 2;
+      int nextDecoderState = this.decoderState;
       int outBufferId = this.decoder.dequeueOutputFrame(0);
       if (outBufferId >= 0) {
 

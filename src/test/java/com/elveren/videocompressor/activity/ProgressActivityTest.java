@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.Surface;
 import android.widget.TextView;
 
 import com.elveren.videocompressor.R;
@@ -27,7 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -36,6 +41,12 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import unnamed.CodecBuffers;
+import unnamed.CodecConfig;
+import unnamed.CodecFrame;
+import unnamed.CodecTranscoder;
+import unnamed.FrameListener;
+import unnamed.FrameSink;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -101,5 +112,116 @@ public class ProgressActivityTest {
         assertTrue(controller.get().isFinishing());
         controller.destroy();
         assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(ProgressActivity.class).create());
+    }
+
+    /** A codec that gives back each frame queued into it; its first input buffers are busy. */
+    static class EchoCodec implements FrameSink, FrameListener {
+        final Deque<CodecFrame> output = new ArrayDeque<>();
+        int busy;
+
+        EchoCodec(int busy) {
+            this.busy = busy;
+        }
+
+        @Override public void init(MediaFormat format, Surface surface) {
+        }
+
+        @Override public void configure(MediaFormat format) {
+        }
+
+        @Override public void start() {
+        }
+
+        @Override public boolean isRunning() {
+            return true;
+        }
+
+        @Override public int dequeueInputFrame(long timeout) {
+            return busy-- > 0 ? MediaCodec.INFO_TRY_AGAIN_LATER : 0;
+        }
+
+        @Override public CodecFrame getInputFrame(int tag) {
+            CodecFrame frame = new CodecFrame();
+            frame.buffer = ByteBuffer.allocate(4);
+            frame.info = new MediaCodec.BufferInfo();
+            return frame;
+        }
+
+        @Override public void queueInputFrame(CodecFrame frame) {
+            output.add(frame);
+        }
+
+        @Override public int dequeueOutputFrame(long timeout) {
+            return output.isEmpty() ? MediaCodec.INFO_TRY_AGAIN_LATER : 0;
+        }
+
+        @Override public CodecFrame getOutputFrame(int tag) {
+            return output.poll();
+        }
+
+        @Override public void releaseOutputFrame(int tag, boolean render) {
+        }
+
+        @Override public void releaseOutputBuffer(int tag) {
+        }
+
+        @Override public MediaFormat getOutputFormat() {
+            return new MediaFormat();
+        }
+
+        @Override public void stop() {
+        }
+
+        @Override public void release() {
+        }
+    }
+
+    @Test
+    public void aTrackTranscoderFinishesWhenTheEncoderFallsBehind() throws Exception {
+        int[] samples = {2};
+        CodecConfig source = new CodecConfig() {
+            @Override public MediaFormat getTrackFormat(int track) {
+                return new MediaFormat();
+            }
+
+            @Override public void selectTrack(int track) {
+            }
+
+            @Override public int getSampleTrackIndex() {
+                return samples[0] > 0 ? 0 : -1;
+            }
+
+            @Override public int readSampleData(ByteBuffer buffer, int offset) {
+                return samples[0] > 0 ? 4 : -1;
+            }
+
+            @Override public long getSampleTime() {
+                return 0;
+            }
+
+            @Override public int getSampleFlags() {
+                return 0;
+            }
+
+            @Override public void advance() {
+                samples[0]--;
+            }
+        };
+        List<MediaCodec.BufferInfo> written = new ArrayList<>();
+        CodecBuffers target = new CodecBuffers() {
+            @Override public int addTrack(MediaFormat format, int track) {
+                return track;
+            }
+
+            @Override public void writeSampleData(int track, ByteBuffer buffer, MediaCodec.BufferInfo info) {
+                written.add(info);
+            }
+        };
+        CodecTranscoder transcoder = new CodecTranscoder(source, 0, target, 0, new MediaFormat(), new EchoCodec(0), new EchoCodec(1));
+        transcoder.startCodecs();
+        int result = 0;
+        for (int step = 0; step < 20 && result != 3; step++) result = transcoder.step();
+        assertEquals(3, result);
+        assertEquals(2, written.size());
     }
 }
