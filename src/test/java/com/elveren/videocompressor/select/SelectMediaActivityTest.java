@@ -30,6 +30,7 @@ import com.elveren.videocompressor.activity.RotateVideoActivity;
 import com.elveren.videocompressor.activity.SpeedVideoActivity;
 import com.elveren.videocompressor.activity.WaterMarkActivity;
 import com.elveren.videocompressor.lib.imagepicker.model.Media;
+import com.elveren.videocompressor.lib.recycleview.LooperLayoutManager;
 import com.elveren.videocompressor.model.OperationType;
 import com.elveren.videocompressor.view.ExtViewPagerNoScroll;
 
@@ -258,5 +259,38 @@ public class SelectMediaActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
+    }
+
+    /** A horizontal row of 100 px wide items in a 250 px wide list. */
+    private RecyclerView row(int items) {
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LooperLayoutManager() {
+        });
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(100, 50));
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
+
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override public int getItemCount() {
+                return items;
+            }
+        });
+        layout(list, 250, 50);
+        return list;
+    }
+
+    @Test
+    public void aRowStopsAtItsEnds() {
+        RecyclerView list = row(3);
+        list.scrollBy(100, 0);
+        assertEquals(250, list.getChildAt(list.getChildCount() - 1).getRight());
+        list.scrollBy(-100, 0);
+        assertEquals(0, list.getChildAt(0).getLeft());
     }
 }

@@ -94,8 +94,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Filling comes first, so a new child exists before the shift. The result is either all of
-        // dx or 0; there is no partial scroll up to an end.
+        // Filling comes first, so a new child exists before the shift. Near an end the result is cut
+        // to what is left up to it.
         int realDx = fillByOffset(dx, recycler);
         if (realDx == 0) return 0;
 
@@ -139,6 +139,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
                 // The new child starts exactly at the right edge of the current last child.
                 layoutDecorated(newChild, lastChild.getRight(), 0, lastChild.getRight() + newWidth, newHeight);
             }
+            // The last item's right edge stops at the width.
+            if (lastPos == getItemCount() - 1) offset = Math.min(offset, lastChild.getRight() - getWidth());
         } else {//右移动画
             // 判断第一个子View是否即将进入屏幕
             View firstChild = getChildAt(0);
@@ -173,6 +175,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
                 // The new child ends exactly at the left edge of the current first child.
                 layoutDecorated(newChild, firstChild.getLeft() - newWidth, 0, firstChild.getLeft(), newHeight);
             }
+            // Position 0's left edge stops at 0.
+            if (firstPos == 0) offset = Math.max(offset, firstChild.getLeft());
         }
 
         return offset;
