@@ -293,4 +293,14 @@ public class SelectMediaActivityTest {
         list.scrollBy(-100, 0);
         assertEquals(0, list.getChildAt(0).getLeft());
     }
+
+    @Test
+    public void aRowKeepsItsPlaceWhenItsDataChanges() {
+        RecyclerView list = row(10);
+        for (int i = 0; i < 3; i++) list.scrollBy(50, 0);
+        list.getAdapter().notifyDataSetChanged();
+        layout(list, 250, 50);
+        assertEquals(1, list.getChildAdapterPosition(list.getChildAt(0)));
+        assertEquals(-50, list.getChildAt(0).getLeft());
+    }
 }

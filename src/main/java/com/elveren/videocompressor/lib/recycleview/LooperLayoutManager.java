@@ -39,14 +39,17 @@ public class LooperLayoutManager extends LinearLayoutManager {
         // 跳过preLayout，preLayout主要用于支持动画
         if (state.isPreLayout()) return;
 
+        // A layout after scrolling starts again from the first attached child where it stands.
+        View firstChild = getChildAt(0);
+        int firstPos = firstChild == null ? 0 : Math.max(0, Math.min(getPosition(firstChild), getItemCount() - 1));
         // 在布局之前，将所有的子View先Detach掉，放入到Scrap缓存中
         detachAndScrapAttachedViews(recycler);
 
         // 定义水平方向的偏移量
-        int offsetX = 0;
-        // Children sit side by side from x = 0 with their tops at 0. Widths 100 and 150 give spans
-        // [0,100] and [100,250].
-        for (int i = 0; i < getItemCount(); i++) {
+        int offsetX = firstChild == null ? 0 : getDecoratedLeft(firstChild);
+        // Children sit side by side from that x (0 on the first layout) with their tops at 0.
+        // Widths 100 and 150 from x = 0 give spans [0,100] and [100,250].
+        for (int i = firstPos; i < getItemCount(); i++) {
             // 这里就是从缓存里面取出
             View view = recycler.getViewForPosition(i);
             // 将View加入到RecyclerView中
