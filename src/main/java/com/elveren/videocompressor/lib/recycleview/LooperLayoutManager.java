@@ -77,7 +77,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
      * means the right edge is below 0; otherwise the left edge is past the width.
      */
     public final void removeOffscreenViews(int dx, RecyclerView.Recycler recycler) {
-        for (int i = 0; i < getChildCount(); i++) {
+        // From the last child down, so a removal does not shift a child not yet checked.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child != null) {
                 if (dx > 0) {
