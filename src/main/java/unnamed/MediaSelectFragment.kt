@@ -299,7 +299,8 @@ class MediaSelectFragment : BaseMediaFragment(){
             this.albums.addAll(media)
 
             try {
-                activity?.runOnUiThread { showAlbum(0) }
+                // Nothing is shown once the view is gone.
+                activity?.runOnUiThread { if (view != null) showAlbum(0) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

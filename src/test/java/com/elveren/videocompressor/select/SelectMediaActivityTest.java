@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,6 +53,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +229,43 @@ public class SelectMediaActivityTest {
         SelectMediaActivity picker = open(card("Compress"), 0);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rlNoVideos).getVisibility());
         assertEquals("(0)", ((TextView) picker.findViewById(R.id.tvPhotoBuckCount)).getText().toString());
+    }
+
+    /** Holds the tasks handed to AsyncTask from now on (they run one after another) until the latch is opened. */
+    private static CountDownLatch holdBackground() {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return gate;
+    }
+
+    /** Waits until the tasks handed to AsyncTask so far have run. */
+    private static void backgroundDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        done.await();
+    }
+
+    /** Opens the Compress card's picker over three videos. */
+    private ActivityController<SelectMediaActivity> compressPicker() throws Exception {
+        threeVideos();
+        return Robolectric.buildActivity(SelectMediaActivity.class, card("Compress").intent).setup();
+    }
+
+    @Test
+    public void leavingWhileTheFoldersLoadDoesNotCrash() throws Exception {
+        CountDownLatch load = holdBackground();
+        ActivityController<SelectMediaActivity> controller = compressPicker();
+        load.countDown();
+        backgroundDone();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
