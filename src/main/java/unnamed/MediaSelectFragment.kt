@@ -367,8 +367,8 @@ class MediaSelectFragment : BaseMediaFragment(){
                 }
                 if (activity == null) return@execute
                 baseActivity.runOnUiThread {
-                    // The result is dropped if the activity is finishing.
-                    if (baseActivity.isFinishing) return@runOnUiThread
+                    // The result is dropped if the activity is finishing or the view is gone.
+                    if (baseActivity.isFinishing || view == null) return@runOnUiThread
                     mediaAdapter?.setItems(mediaItems)
                     requireView().findViewById<ProgressBar>(ViewIds.pbProgress).run { ViewUtils.hide(this) }
                 }

@@ -269,6 +269,20 @@ public class SelectMediaActivityTest {
     }
 
     @Test
+    public void turningWhileTheVideosLoadDoesNotCrash() throws Exception {
+        CountDownLatch load = holdBackground();
+        ActivityController<SelectMediaActivity> controller = compressPicker();
+        CountDownLatch videos = holdBackground();
+        load.countDown();
+        TextView count = controller.get().findViewById(R.id.tvPhotoBuckCount);
+        until(() -> count.getText().toString().equals("(3)"));
+        videos.countDown();
+        backgroundDone();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void aDragOnPagesThatTakeNoTouchKeepsThePage() {
         ExtViewPagerNoScroll pager = new ExtViewPagerNoScroll(home, null);
         pager.setAdapter(new PagerAdapter() {
