@@ -294,13 +294,18 @@ class MediaSelectFragment : BaseMediaFragment(){
                     ArrayList<Album>()
                 }
             // albums is replaced on the background thread, and showAlbum(0) is then posted to the
-            // main thread.
+            // main thread, where the drawer's album list is built again from it.
             this.albums.clear()
             this.albums.addAll(media)
 
             try {
                 // Nothing is shown once the view is gone.
-                activity?.runOnUiThread { if (view != null) showAlbum(0) }
+                activity?.runOnUiThread {
+                    if (view != null) {
+                        albumAdapter = null
+                        showAlbum(0)
+                    }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -322,7 +327,7 @@ class MediaSelectFragment : BaseMediaFragment(){
             mediaAdapter?.onItemClickListener = MediaClickListener(this)
         }
 
-        // The drawer's album list is built from albums only on the first call; later calls reuse
+        // The drawer's album list is built from albums after each load; a tap on an album reuses
         // the existing adapter.
         if (albumAdapter == null && !isRemoving) {
             val layoutManager = LinearLayoutManager(baseActivity)

@@ -231,6 +231,17 @@ public class SelectMediaActivityTest {
         assertEquals("(0)", ((TextView) picker.findViewById(R.id.tvPhotoBuckCount)).getText().toString());
     }
 
+    @Test
+    public void aRetryAfterAnEmptyLoadListsTheNewFolders() throws Exception {
+        SelectMediaActivity picker = open(card("Compress"), 0);
+        threeVideos();
+        picker.findViewById(R.id.rlNoVideos).performClick();
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        until(() -> grid.getChildCount() == 3);
+        assertEquals(Arrays.asList("All 3", "Camera 2", "Download 1"),
+                texts(picker.findViewById(R.id.recyclerViewAlbum), R.id.tv_name, R.id.tv_count));
+    }
+
     /** Holds the tasks handed to AsyncTask from now on (they run one after another) until the latch is opened. */
     private static CountDownLatch holdBackground() {
         CountDownLatch gate = new CountDownLatch(1);
