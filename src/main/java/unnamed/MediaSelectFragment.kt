@@ -293,15 +293,14 @@ class MediaSelectFragment : BaseMediaFragment(){
                     // Any query failure yields no albums, which shows the empty state.
                     ArrayList<Album>()
                 }
-            // albums is replaced on the background thread, and showAlbum(0) is then posted to the
-            // main thread, where the drawer's album list is built again from it.
-            this.albums.clear()
-            this.albums.addAll(media)
-
+            // albums is replaced on the main thread, where showAlbum reads it, and the drawer's
+            // album list is then built again from it.
             try {
                 // Nothing is shown once the view is gone.
                 activity?.runOnUiThread {
                     if (view != null) {
+                        this.albums.clear()
+                        this.albums.addAll(media)
                         albumAdapter = null
                         showAlbum(0)
                     }
