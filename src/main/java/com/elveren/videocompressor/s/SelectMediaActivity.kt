@@ -157,9 +157,9 @@ class SelectMediaActivity : BaseActivity(), MediaSelectCallback {
                 intent.getSerializableExtra(getExtraOperationType()) as OperationType
         returnResult = intent.getBooleanExtra(getExtraFromResult(), false)
 
-        val drawable = ContextCompat.getDrawable(this, R.drawable.ic_back_black)!!
+        val drawable = DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.ic_back_black)!!)
         // Tints the back arrow white.
-        DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(this, R.color.white))
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(this, R.color.white))
 
         findViewById<Toolbar>(R.id.toolbar).navigationIcon = drawable
         findViewById<Toolbar>(R.id.toolbar).bringToFront()
