@@ -180,17 +180,20 @@ public final class GadSignalsProvider implements SignalSource, Runnable {
     public final void flushPendingEvents() {
         SignalSource provider = this.selectDelegate();
         // Replays queued events in arrival order, then drops them. Nothing is replayed while no
-        // source exists.
+        // source exists. The queue's lock holds off new events until the replay and the clear are
+        // done.
         if (!this.pendingEvents.isEmpty() && provider != null) {
-            for (Object[] pendingEvent : this.pendingEvents) {
-                if (pendingEvent.length == 1) {
-                    provider.recordTouch((MotionEvent) pendingEvent[0]);
-                } else if (pendingEvent.length == 3) {
-                    provider.recordDimensions((Integer) pendingEvent[0], (Integer) pendingEvent[1], (Integer) pendingEvent[2]);
+            synchronized (this.pendingEvents) {
+                for (Object[] pendingEvent : this.pendingEvents) {
+                    if (pendingEvent.length == 1) {
+                        provider.recordTouch((MotionEvent) pendingEvent[0]);
+                    } else if (pendingEvent.length == 3) {
+                        provider.recordDimensions((Integer) pendingEvent[0], (Integer) pendingEvent[1], (Integer) pendingEvent[2]);
+                    }
                 }
-            }
 
-            this.pendingEvents.clear();
+                this.pendingEvents.clear();
+            }
         }
     }
 
