@@ -414,7 +414,7 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                                 sb2.append(new DecimalFormat("#").format(((double) j2) / 1024.0d));
                                 sb2.append(" KB");
                             } else if (j2 >= 1048576000) {
-                                sb2.append(new DecimalFormat("#.00").format(((double) j2) / 1.073741824E9d));
+                                sb2.append(new DecimalFormat("0.00").format(((double) j2) / 1.073741824E9d));
                                 sb2.append(" GB");
                             } else {
                                 sb2.append(new DecimalFormat("#.0").format(((double) j2) / 1048576.0d));
