@@ -72,10 +72,10 @@ public class PreviewFrameLayout extends RelativeLayout {
                     // Width too large.
                     measuredWidth = ah;
                     if (parentLimit) {
-                        // With a landscape ratio, the full offered width is kept and the height is
-                        // derived from it.
+                        // With a landscape ratio, the full offered width inside the padding is kept
+                        // and the height is derived from it.
                         if (aspectRatio >= 1 && measuredWidth < MeasureSpec.getSize(widthMeasureSpec)) {
-                            measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
+                            measuredWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
                             previewHeight = (int) ((double) measuredWidth / aspectRatio);
                         } else if (aspectRatio < 1 && measuredWidth <= MeasureSpec.getSize(widthMeasureSpec) && measureHeight < parentHeight) {
                             measuredWidth = (int) (((double) parentHeight * aspectRatio) + 0.5);
