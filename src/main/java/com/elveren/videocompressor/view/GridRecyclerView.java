@@ -36,8 +36,8 @@ public final class GridRecyclerView extends RecyclerView {
             animationParameters.count = count;
             animationParameters.index = index;
             animationParameters.columnsCount = columns;
-            // Integer division, so a partial last row is not counted in the row total.
-            int rowsCount = count / columns;
+            // Rounded up, so a partial row is counted in the row total.
+            int rowsCount = (count + columns - 1) / columns;
             animationParameters.rowsCount = rowsCount;
             // Cells are counted from the last item backwards
             int invertedIndex = count - 1 - index;
