@@ -293,13 +293,18 @@ class MediaSelectFragment : BaseMediaFragment(){
                     // Any query failure yields no albums, which shows the empty state.
                     ArrayList<Album>()
                 }
-            // albums is replaced on the background thread, and showAlbum(0) is then posted to the
-            // main thread.
-            this.albums.clear()
-            this.albums.addAll(media)
-
+            // albums is replaced on the main thread, where showAlbum reads it, and the drawer's
+            // album list is then built again from it.
             try {
-                activity?.runOnUiThread { showAlbum(0) }
+                // Nothing is shown once the view is gone.
+                activity?.runOnUiThread {
+                    if (view != null) {
+                        this.albums.clear()
+                        this.albums.addAll(media)
+                        albumAdapter = null
+                        showAlbum(0)
+                    }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -321,7 +326,7 @@ class MediaSelectFragment : BaseMediaFragment(){
             mediaAdapter?.onItemClickListener = MediaClickListener(this)
         }
 
-        // The drawer's album list is built from albums only on the first call; later calls reuse
+        // The drawer's album list is built from albums after each load; a tap on an album reuses
         // the existing adapter.
         if (albumAdapter == null && !isRemoving) {
             val layoutManager = LinearLayoutManager(baseActivity)
@@ -366,8 +371,8 @@ class MediaSelectFragment : BaseMediaFragment(){
                 }
                 if (activity == null) return@execute
                 baseActivity.runOnUiThread {
-                    // The result is dropped if the activity is finishing.
-                    if (baseActivity.isFinishing) return@runOnUiThread
+                    // The result is dropped if the activity is finishing or the view is gone.
+                    if (baseActivity.isFinishing || view == null) return@runOnUiThread
                     mediaAdapter?.setItems(mediaItems)
                     requireView().findViewById<ProgressBar>(ViewIds.pbProgress).run { ViewUtils.hide(this) }
                 }

@@ -10,12 +10,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.elveren.videocompressor.R;
 import com.elveren.videocompressor.activity.ChangeMusicActivity;
@@ -27,7 +31,9 @@ import com.elveren.videocompressor.activity.RotateVideoActivity;
 import com.elveren.videocompressor.activity.SpeedVideoActivity;
 import com.elveren.videocompressor.activity.WaterMarkActivity;
 import com.elveren.videocompressor.lib.imagepicker.model.Media;
+import com.elveren.videocompressor.lib.recycleview.LooperLayoutManager;
 import com.elveren.videocompressor.model.OperationType;
+import com.elveren.videocompressor.view.ExtViewPagerNoScroll;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -46,6 +53,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -221,5 +229,143 @@ public class SelectMediaActivityTest {
         SelectMediaActivity picker = open(card("Compress"), 0);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.rlNoVideos).getVisibility());
         assertEquals("(0)", ((TextView) picker.findViewById(R.id.tvPhotoBuckCount)).getText().toString());
+    }
+
+    @Test
+    public void aRetryAfterAnEmptyLoadListsTheNewFolders() throws Exception {
+        SelectMediaActivity picker = open(card("Compress"), 0);
+        threeVideos();
+        picker.findViewById(R.id.rlNoVideos).performClick();
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        until(() -> grid.getChildCount() == 3);
+        assertEquals(Arrays.asList("All 3", "Camera 2", "Download 1"),
+                texts(picker.findViewById(R.id.recyclerViewAlbum), R.id.tv_name, R.id.tv_count));
+    }
+
+    /** Holds the tasks handed to AsyncTask from now on (they run one after another) until the latch is opened. */
+    private static CountDownLatch holdBackground() {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return gate;
+    }
+
+    /** Waits until the tasks handed to AsyncTask so far have run. */
+    private static void backgroundDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(done::countDown);
+        done.await();
+    }
+
+    /** Opens the Compress card's picker over three videos. */
+    private ActivityController<SelectMediaActivity> compressPicker() throws Exception {
+        threeVideos();
+        return Robolectric.buildActivity(SelectMediaActivity.class, card("Compress").intent).setup();
+    }
+
+    @Test
+    public void leavingWhileTheFoldersLoadDoesNotCrash() throws Exception {
+        CountDownLatch load = holdBackground();
+        ActivityController<SelectMediaActivity> controller = compressPicker();
+        load.countDown();
+        backgroundDone();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void turningWhileTheVideosLoadDoesNotCrash() throws Exception {
+        CountDownLatch load = holdBackground();
+        ActivityController<SelectMediaActivity> controller = compressPicker();
+        CountDownLatch videos = holdBackground();
+        load.countDown();
+        TextView count = controller.get().findViewById(R.id.tvPhotoBuckCount);
+        until(() -> count.getText().toString().equals("(3)"));
+        videos.countDown();
+        backgroundDone();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDragOnPagesThatTakeNoTouchKeepsThePage() {
+        ExtViewPagerNoScroll pager = new ExtViewPagerNoScroll(home, null);
+        pager.setAdapter(new PagerAdapter() {
+            @Override public int getCount() {
+                return 2;
+            }
+
+            @Override public boolean isViewFromObject(View view, Object page) {
+                return view == page;
+            }
+
+            @Override public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+        });
+        home.addContentView(pager, new ViewGroup.LayoutParams(360, 600));
+        layout(pager, 360, 600);
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 340 - i * 30, 300, 0));
+        }
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+    }
+
+    /** A horizontal row of 100 px wide items in a 250 px wide list. */
+    private RecyclerView row(int items) {
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LooperLayoutManager() {
+        });
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View item = new View(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(100, 50));
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
+
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override public int getItemCount() {
+                return items;
+            }
+        });
+        layout(list, 250, 50);
+        return list;
+    }
+
+    @Test
+    public void aRowStopsAtItsEnds() {
+        RecyclerView list = row(3);
+        list.scrollBy(100, 0);
+        assertEquals(250, list.getChildAt(list.getChildCount() - 1).getRight());
+        list.scrollBy(-100, 0);
+        assertEquals(0, list.getChildAt(0).getLeft());
+    }
+
+    @Test
+    public void aRowKeepsItsPlaceWhenItsDataChanges() {
+        RecyclerView list = row(10);
+        for (int i = 0; i < 3; i++) list.scrollBy(50, 0);
+        list.getAdapter().notifyDataSetChanged();
+        layout(list, 250, 50);
+        assertEquals(1, list.getChildAdapterPosition(list.getChildAt(0)));
+        assertEquals(-50, list.getChildAt(0).getLeft());
     }
 }

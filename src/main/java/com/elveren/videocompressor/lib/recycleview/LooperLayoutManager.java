@@ -39,14 +39,17 @@ public class LooperLayoutManager extends LinearLayoutManager {
         // 跳过preLayout，preLayout主要用于支持动画
         if (state.isPreLayout()) return;
 
+        // A layout after scrolling starts again from the first attached child where it stands.
+        View firstChild = getChildAt(0);
+        int firstPos = firstChild == null ? 0 : Math.max(0, Math.min(getPosition(firstChild), getItemCount() - 1));
         // 在布局之前，将所有的子View先Detach掉，放入到Scrap缓存中
         detachAndScrapAttachedViews(recycler);
 
         // 定义水平方向的偏移量
-        int offsetX = 0;
-        // Children sit side by side from x = 0 with their tops at 0. Widths 100 and 150 give spans
-        // [0,100] and [100,250].
-        for (int i = 0; i < getItemCount(); i++) {
+        int offsetX = firstChild == null ? 0 : getDecoratedLeft(firstChild);
+        // Children sit side by side from that x (0 on the first layout) with their tops at 0.
+        // Widths 100 and 150 from x = 0 give spans [0,100] and [100,250].
+        for (int i = firstPos; i < getItemCount(); i++) {
             // 这里就是从缓存里面取出
             View view = recycler.getViewForPosition(i);
             // 将View加入到RecyclerView中
@@ -74,7 +77,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
      * means the right edge is below 0; otherwise the left edge is past the width.
      */
     public final void removeOffscreenViews(int dx, RecyclerView.Recycler recycler) {
-        for (int i = 0; i < getChildCount(); i++) {
+        // From the last child down, so a removal does not shift a child not yet checked.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child != null) {
                 if (dx > 0) {
@@ -94,8 +98,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Filling comes first, so a new child exists before the shift. The result is either all of
-        // dx or 0; there is no partial scroll up to an end.
+        // Filling comes first, so a new child exists before the shift. Near an end the result is cut
+        // to what is left up to it.
         int realDx = fillByOffset(dx, recycler);
         if (realDx == 0) return 0;
 
@@ -139,6 +143,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
                 // The new child starts exactly at the right edge of the current last child.
                 layoutDecorated(newChild, lastChild.getRight(), 0, lastChild.getRight() + newWidth, newHeight);
             }
+            // The last item's right edge stops at the width.
+            if (lastPos == getItemCount() - 1) offset = Math.min(offset, lastChild.getRight() - getWidth());
         } else {//右移动画
             // 判断第一个子View是否即将进入屏幕
             View firstChild = getChildAt(0);
@@ -173,6 +179,8 @@ public class LooperLayoutManager extends LinearLayoutManager {
                 // The new child ends exactly at the left edge of the current first child.
                 layoutDecorated(newChild, firstChild.getLeft() - newWidth, 0, firstChild.getLeft(), newHeight);
             }
+            // Position 0's left edge stops at 0.
+            if (firstPos == 0) offset = Math.max(offset, firstChild.getLeft());
         }
 
         return offset;
