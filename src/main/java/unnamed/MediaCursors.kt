@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elveren.videocompressor.lib.imagepicker.model.Media
 import java.io.File
@@ -38,13 +39,13 @@ object CursorMapper : (Cursor) -> Media? {
 /** Shows the scroll-to-top button away from the top of the grid, hides it at the top. */
 class ScrollListener(private val fragment: MediaSelectFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        fragment.animateSttop(if (recyclerView.canScrollVertically(-1)) 0 else 8)
+        fragment.animateSttop(if (recyclerView.canScrollVertically(-1)) View.VISIBLE else View.GONE)
     }
 }
 
 /** A tap on a media cell hands that media to the picker's host. */
 class MediaClickListener(private val fragment: MediaSelectFragment) : BaseRecyclerAdapter.OnItemClickListener {
-    override fun onItemClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder>, view: android.view.View, position: Int) {
+    override fun onItemClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         val media = (adapter.getItem(position) as? MediaItem)?.data as? Media ?: return
         fragment.callback?.onMediaSelected(media, false)
     }
@@ -52,7 +53,7 @@ class MediaClickListener(private val fragment: MediaSelectFragment) : BaseRecycl
 
 /** A tap on a folder of the drawer shows that folder. */
 class AlbumClickListener(private val fragment: MediaSelectFragment) : BaseRecyclerAdapter.OnItemClickListener {
-    override fun onItemClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder>, view: android.view.View, position: Int) {
+    override fun onItemClick(adapter: BaseRecyclerAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         fragment.showAlbum(position)
     }
 }
