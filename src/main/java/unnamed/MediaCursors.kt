@@ -15,7 +15,7 @@ object MediaColumns {
 }
 
 /** Hands out the cursor once per row, then null, for generateSequence. */
-class CursorIterable(private val cursor: Cursor, private val context: Context) : () -> Cursor? {
+class CursorIterable(private val cursor: Cursor, context: Context) : () -> Cursor? {
     override fun invoke(): Cursor? = if (cursor.moveToNext()) cursor else null
 }
 

@@ -34,7 +34,7 @@ class NativeAdAdapter private constructor(private val nativeAd: NativeAd?, priva
 }
 
 /** Hears of a loaded native ad for the home grid or a progress screen (owner); none arrives here. */
-class NativeAdLoadListener(private val owner: Any)
+class NativeAdLoadListener(owner: Any)
 
 /** Listens to a progress screen's banner; the Mobile Ads stand-in loads none. */
 class BannerAdListener(activity: BaseActivity) : AdListener()
