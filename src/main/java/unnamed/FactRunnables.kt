@@ -14,7 +14,7 @@ class FactTextRunnable(private val activity: BaseActivity) : Runnable {
 
 /** Once a fact has faded in, the next one follows after a pause for reading. */
 class FactAnimationListener(private val activity: BaseActivity) : AnimationListener {
-    override fun onAnimationEnd(hTextView: HTextView) {
-        hTextView.postDelayed(FactTextRunnable(activity), 4000)
+    override fun onAnimationEnd(view: HTextView) {
+        view.postDelayed(FactTextRunnable(activity), 4000)
     }
 }
