@@ -194,7 +194,7 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                                 button.setText(adData.callToAction);
                                 RatingBar ratingBar = binding.admobNativeStars;
                                 Intrinsics.checkExpressionValueIsNotNull(ratingBar, "binding.admobNativeStars");
-                                ratingBar.setRating(new Double(4.3).floatValue());
+                                ratingBar.setRating(4.3f);
                                 ImageView imageView = binding.ivCustomeMedia;
                                 Intrinsics.checkExpressionValueIsNotNull(imageView, "binding.ivCustomeMedia");
                                 try {
@@ -324,8 +324,8 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                         if (!(data6 instanceof Media)) {
                             data6 = null;
                         }
-                        Media media2 = (Media) data6;
-                        if (media2 != null) {
+                        Media media = (Media) data6;
+                        if (media != null) {
                             LinearLayout linearLayout = binding5.llBottom;
                             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "binding.llBottom");
                             try {
@@ -334,12 +334,12 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
 
                             }
                             binding5.videoRatio.setAspectRatio(1.0d);
-                            Uri uri2 = media2.uri;
+                            Uri uri2 = media.uri;
                             requestBuilder = glideRequest.load(uri2).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder);
                             GlideUtils.applyDefaults(requestBuilder).into(binding5.ivThumbnail);
                             // Paths ending in ".mp3" show the music row with the file name. Other
-                            // paths hide it, since 8 is View.GONE.
-                            if (media2.path.endsWith(".mp3")) {
+                            // paths hide it.
+                            if (media.path.endsWith(".mp3")) {
                                 LinearLayout linearLayout2 = binding5.llMusic;
                                 Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "binding.llMusic");
                                 try{
@@ -350,77 +350,77 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                                 binding5.ivMusicIcon.setImageResource(R.drawable.ic_music_note_black_24dp);
                                 TextView textView12 = binding5.txtFileName;
                                 Intrinsics.checkExpressionValueIsNotNull(textView12, "binding.txtFileName");
-                                textView12.setText(ViewUtils.getFileName(media2.path));
+                                textView12.setText(ViewUtils.getFileName(media.path));
                             } else {
                                 LinearLayout linearLayout3 = binding5.llMusic;
                                 Intrinsics.checkExpressionValueIsNotNull(linearLayout3, "binding.llMusic");
-                                linearLayout3.setVisibility(8);
+                                linearLayout3.setVisibility(View.GONE);
                             }
-                            TextView textView13 = binding5.ivVideoDur;
-                            Intrinsics.checkExpressionValueIsNotNull(textView13, "binding.ivVideoDur");
+                            TextView durationView = binding5.ivVideoDur;
+                            Intrinsics.checkExpressionValueIsNotNull(durationView, "binding.ivVideoDur");
                             // The duration in milliseconds is truncated to whole seconds. For
                             // example, 3,725,000 ms is 3725 s, which gives h=1, m=2, s=5 and
                             // "1:02:05". 65,000 ms gives "01:05".
-                            long j = media2.duration / ((long) 1000);
-                            int i = (int) (j / ((long) 3600));
-                            int i2 = (int) (j % ((long) 3600));
-                            int i3 = i2 / 60;
-                            int i4 = ((int) j) % 60;
+                            long totalSeconds = media.duration / 1000;
+                            int hours = (int) (totalSeconds / 3600);
+                            int secondsOfHour = (int) (totalSeconds % 3600);
+                            int minutes = secondsOfHour / 60;
+                            int seconds = ((int) totalSeconds) % 60;
                             StringBuilder sb = new StringBuilder();
                             String str = "";
                             // Hours appear only when nonzero and are never padded. Minutes and
                             // seconds are always padded to two digits.
-                            if (i > 0) {
-                                sb.append(i);
+                            if (hours > 0) {
+                                sb.append(hours);
                                 sb.append(":");
-                                if (i3 < 10) {
+                                if (minutes < 10) {
                                     sb.append("0");
-                                    sb.append(i3);
+                                    sb.append(minutes);
                                 } else {
-                                    sb.append(i3);
+                                    sb.append(minutes);
                                 }
                                 sb.append(":");
-                                if (i4 < 10) {
+                                if (seconds < 10) {
                                     sb.append("0");
                                 }
-                                sb.append(i4);
+                                sb.append(seconds);
                                 str = sb.toString();
                             }
                             else {
-                                if (i3 < 10) {
+                                if (minutes < 10) {
                                     sb.append("0");
                                 }
-                                sb.append(i3);
+                                sb.append(minutes);
                                 sb.append(":");
-                                if (i4 < 10) {
+                                if (seconds < 10) {
                                     sb.append("0");
                                 }
-                                sb.append(i4);
+                                sb.append(seconds);
                                 str = sb.toString();
                             }
-                            textView13.setText(str);
-                            TextView textView14 = binding5.ivVideoSize;
-                            Intrinsics.checkExpressionValueIsNotNull(textView14, "binding.ivVideoSize");
-                            long j2 = media2.size;
-                            StringBuilder sb2 = new StringBuilder();
+                            durationView.setText(str);
+                            TextView sizeView = binding5.ivVideoSize;
+                            Intrinsics.checkExpressionValueIsNotNull(sizeView, "binding.ivVideoSize");
+                            long sizeBytes = media.size;
+                            StringBuilder sizeText = new StringBuilder();
                             // Sizes below 1000 bytes show as bytes. Below 1,024,000 they show as
                             // whole KB, so 1500 becomes "1 KB". From 1,048,576,000 they show as GB
                             // with two decimals, so 2,147,483,648 becomes "2.00 GB". Everything
                             // else shows as MB with one decimal, so 5,242,880 becomes "5.0 MB".
-                            if (j2 < 1000) {
-                                sb2.append(j2);
-                                sb2.append(" B");
-                            } else if (j2 < 1024000) {
-                                sb2.append(new DecimalFormat("#").format(((double) j2) / 1024.0d));
-                                sb2.append(" KB");
-                            } else if (j2 >= 1048576000) {
-                                sb2.append(new DecimalFormat("0.00").format(((double) j2) / 1.073741824E9d));
-                                sb2.append(" GB");
+                            if (sizeBytes < 1000) {
+                                sizeText.append(sizeBytes);
+                                sizeText.append(" B");
+                            } else if (sizeBytes < 1024000) {
+                                sizeText.append(new DecimalFormat("#").format(sizeBytes / 1024.0d));
+                                sizeText.append(" KB");
+                            } else if (sizeBytes >= 1048576000) {
+                                sizeText.append(new DecimalFormat("0.00").format(sizeBytes / 1.073741824E9d));
+                                sizeText.append(" GB");
                             } else {
-                                sb2.append(new DecimalFormat("#.0").format(((double) j2) / 1048576.0d));
-                                sb2.append(" MB");
+                                sizeText.append(new DecimalFormat("#.0").format(sizeBytes / 1048576.0d));
+                                sizeText.append(" MB");
                             }
-                            textView14.setText(sb2.toString());
+                            sizeView.setText(sizeText.toString());
                         }
                         // The click is registered even when the media data is missing.
                         baseViewHolder.addOnClickListener(R.id.previewFrameLayout);
