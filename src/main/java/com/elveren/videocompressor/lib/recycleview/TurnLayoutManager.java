@@ -22,11 +22,11 @@ public class TurnLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int r = super.scrollHorizontallyBy(dx, recycler, state);
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         arrangeVertically(0,0,center,0);
 
 
-        return r;
+        return scrolled;
     }
 
 
@@ -66,12 +66,11 @@ public class TurnLayoutManager extends LinearLayoutManager {
         for(int i = 0; i < getChildCount(); ++i) {
             View child = getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            double d2 = radius;
 
             // getX includes translationX, so this is the offset from center to the child's drawn
             // horizontal middle.
             double dX = Math.abs(center.x - (double) (child.getX() + child.getWidth() / 2.0F));
-            double distance = Math.sqrt(d2 * d2 - dX * dX);
+            double distance = Math.sqrt((double) radius * radius - dX * dX);
 
 
             // Callers pass 0, which never equals Gravity.START, so the else branch is the one
@@ -97,10 +96,9 @@ public class TurnLayoutManager extends LinearLayoutManager {
         for(int i = 0; i < getChildCount(); ++i) {
             child = getChildAt(i);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
-            double d2 = radius;
 
             double dY = Math.abs(center.y - (double) (child.getY() + child.getHeight() / 2.0F));
-            double distance = Math.sqrt(d2 * d2 - dY * dY);
+            double distance = Math.sqrt((double) radius * radius - dY * dY);
 
             int turnedY = 0;
             if (layoutDirection == Gravity.START) {
