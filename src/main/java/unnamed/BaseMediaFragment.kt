@@ -43,10 +43,10 @@ abstract class BaseMediaFragment : Fragment() {
                 return
             }
             // This requires the subclass to be MediaSelectFragment.
-            val mediaHome = this as MediaSelectFragment
-            mediaHome.pendingRefresh = false
-            mediaHome.mediaAdapter?.setPause(false)
-            mediaHome.loadMedia()
+            val mediaFragment = this as MediaSelectFragment
+            mediaFragment.pendingRefresh = false
+            mediaFragment.mediaAdapter?.setPause(false)
+            mediaFragment.loadMedia()
         }
     }
 

@@ -43,7 +43,7 @@ class MediaSelectFragment : BaseMediaFragment(){
     private val albums = ArrayList<Album>()
     private val selectedMedia = ArrayList<Media>()
     private var gridLayoutManager: GridLayoutManager? = null
-    private var sttopState = 8
+    private var sttopState = View.GONE
     var callback: MediaSelectCallback? = null
 
     // animates the scroll-to-top button in (state 0) or out
@@ -68,7 +68,7 @@ class MediaSelectFragment : BaseMediaFragment(){
             } catch (e: Exception) {
                 throw Error("Can not init animatorClazz instance")
             }
-            val durationS = 400L
+            val durationMs = 400L
             val delay = 0L
             val repeatCount: Int = 0
             // The view is reset to the identity transform so each zoom starts from full size, not
@@ -86,7 +86,7 @@ class MediaSelectFragment : BaseMediaFragment(){
             // button gets pivotX 28; before layout it is 0.
             view.pivotX = view.measuredWidth / 2.0f
             view.pivotY = view.measuredHeight / 2.0f
-            animator.setDuration(durationS)
+            animator.setDuration(durationMs)
             animator.setRepeatTimes(repeatCount)
             animator.setRepeatMode(ValueAnimator.RESTART)
             animator.animatorAgent.interpolator = null
@@ -129,12 +129,8 @@ class MediaSelectFragment : BaseMediaFragment(){
                         val drawer = mf.requireView().findViewById<DrawerLayout>(ViewIds.drawerLayout)
                         val isDrawerOpen = drawer.isDrawerOpen(Gravity.START)
                         if (isDrawerOpen) {
-                            val mf = fragment as MediaSelectFragment
-                            val drawer = mf.requireView().findViewById<DrawerLayout>(ViewIds.drawerLayout)
                             drawer.closeDrawer(Gravity.START)
                         } else {
-                            val mf = fragment as MediaSelectFragment
-                            val drawer = mf.requireView().findViewById<DrawerLayout>(ViewIds.drawerLayout)
                             drawer.openDrawer(Gravity.START)
                         }
 
@@ -219,7 +215,7 @@ class MediaSelectFragment : BaseMediaFragment(){
             val context: Context = activity!!
             // mediaType 31 queries images; any other value queries videos.
             val type = if (mediaType == 31) MediaType.IMAGE else MediaType.VIDEO
-            val media: Collection<Album> =
+            val loadedAlbums: Collection<Album> =
                 try {
                     val uri = when (type) {
                         MediaType.IMAGE -> {
@@ -256,11 +252,11 @@ class MediaSelectFragment : BaseMediaFragment(){
 
                     // The Images constant also names the video date column, since both come from
                     // MediaStore.MediaColumns. Newest first.
-                    val soft = MediaStore.Images.Media.DATE_MODIFIED + " DESC"
+                    val sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC"
 
                     // Zero-byte entries are excluded.
                     val selection = MediaStore.MediaColumns.SIZE + " > 0"
-                    val cursor = context.getContentResolver().query(uri, projection, selection, null, soft)
+                    val cursor = context.getContentResolver().query(uri, projection, selection, null, sortOrder)
 
                     val result: List<Album> = if (cursor != null) {
                         // Rows are pulled until CursorIterable returns null. Rows that
@@ -300,7 +296,7 @@ class MediaSelectFragment : BaseMediaFragment(){
                 activity?.runOnUiThread {
                     if (view != null) {
                         this.albums.clear()
-                        this.albums.addAll(media)
+                        this.albums.addAll(loadedAlbums)
                         albumAdapter = null
                         showAlbum(0)
                     }
