@@ -107,7 +107,7 @@ public final class Media implements Parcelable {
         String str3 = this.path;
         result = (result + (str3 != null ? str3.hashCode() : 0)) * 31;
         Uri uri = this.uri;
-        result = (result + (uri != null ? ((Object) uri).hashCode() : 0)) * 31;
+        result = (result + (uri != null ? uri.hashCode() : 0)) * 31;
         long dateModified = this.dateModified;
         // Each long is folded to an int by XOR-ing its high and low halves. For example,
         // 0x1_0000_0002 gives 1 ^ 2 = 3. Each step multiplies by 31, and overflow simply wraps.
@@ -140,7 +140,7 @@ public final class Media implements Parcelable {
                 String albumNameOrEmpty = albumName != null ? albumName : "";
                 String path = parcel.readString();
                 String pathOrEmpty = path != null ? path : "";
-                Uri uri = (Uri) parcel.readParcelable(Uri.class.getClassLoader());
+                Uri uri = parcel.readParcelable(Uri.class.getClassLoader());
                 if (uri == null) {
                     uri = Uri.EMPTY;
                     Intrinsics.checkNotNullExpressionValue(uri, "Uri.EMPTY");
@@ -157,7 +157,7 @@ public final class Media implements Parcelable {
 
         @Override
         public Media[] newArray(int size) {
-            return (Media[]) (new Media[size]);
+            return new Media[size];
         }
     }
 }
