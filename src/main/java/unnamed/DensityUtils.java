@@ -37,10 +37,10 @@ public class DensityUtils {
          * Rounds up. At density 2.625, 10 dp is 26.25, which becomes 27 px. Zero returns 0 without
          * using density.
          */
-        public static int dpToPx(float f) {
-            if (f == 0) {
+        public static int dpToPx(float dp) {
+            if (dp == 0) {
                 return 0;
             }
-            return (int) Math.ceil((double) (density * f));
+            return (int) Math.ceil((double) (density * dp));
         }
     }

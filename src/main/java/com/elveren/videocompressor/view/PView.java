@@ -46,9 +46,9 @@ public class PView extends FrameLayout {
             // Indices 0, 1 and 2 of the styleable are read as press duration, pressed scale and
             // release duration; the defaults match the field initializers.
             TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.PView);
-            pressedScale = attributes.getFloat(1, 0.97f);
-            pressDuration = attributes.getInt(0, 50);
-            releaseDuration = attributes.getInt(2, 125);
+            pressedScale = attributes.getFloat(R.styleable.PView_pressedScale, 0.97f);
+            pressDuration = attributes.getInt(R.styleable.PView_pressDuration, 50);
+            releaseDuration = attributes.getInt(R.styleable.PView_releaseDuration, 125);
             // The typed array must be recycled once the values are read.
             attributes.recycle();
         }

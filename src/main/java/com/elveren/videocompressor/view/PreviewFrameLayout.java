@@ -67,10 +67,10 @@ public class PreviewFrameLayout extends RelativeLayout {
             if (measureHeight > 0) {
                 // Widest width that fits the height, rounded; a height of 400 at ratio 0.75 gives
                 // 300.
-                int ah = (int) ((double) measureHeight * aspectRatio + 0.5);
-                if (measuredWidth > ah) {
+                int widestWidth = (int) ((double) measureHeight * aspectRatio + 0.5);
+                if (measuredWidth > widestWidth) {
                     // Width too large.
-                    measuredWidth = ah;
+                    measuredWidth = widestWidth;
                     if (parentLimit) {
                         // With a landscape ratio, the full offered width inside the padding is kept
                         // and the height is derived from it.
