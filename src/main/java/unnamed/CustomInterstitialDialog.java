@@ -20,7 +20,6 @@ import com.google.android.material.button.MaterialButton;
 import com.elveren.videocompressor.R;
 import com.elveren.videocompressor.activity.base.BaseActivity;
 
-import java.util.Collection;
 import java.util.HashMap;
 
 import kotlin.Lazy;
@@ -101,31 +100,31 @@ public final class CustomInterstitialDialog extends DialogFragment {
     // empty app list, or no ad picked.
     CustomeAdResponse customeAdResponse = activity.getAppLoader().customAdResponse;
     if (customeAdResponse != null) {
-      Intrinsics.checkNotNullExpressionValue((Collection)customeAdResponse.app, "customeAdResponse.app");
-      if (!((Collection)customeAdResponse.app).isEmpty()) {
+      Intrinsics.checkNotNullExpressionValue(customeAdResponse.app, "customeAdResponse.app");
+      if (!customeAdResponse.app.isEmpty()) {
         CustomeAd randomCustomeAd = ViewUtils.pickRandomAd(customeAdResponse, activity);
         if (randomCustomeAd != null) {
-          GlideUtils.applyDefaults(GlideUtils.loadWithPlaceholder((RequestManager) requestManager.getValue(), randomCustomeAd.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into((ImageView) findCachedView(ViewIds.admob_native_icon));
-          GlideUtils.applyDefaults(GlideUtils.loadWithPlaceholder((RequestManager) requestManager.getValue(), randomCustomeAd.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into((ImageView) findCachedView(ViewIds.ivCustomeMedia));
+          GlideUtils.applyDefaults(GlideUtils.loadWithPlaceholder(requestManager.getValue(), randomCustomeAd.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into((ImageView) findCachedView(ViewIds.admob_native_icon));
+          GlideUtils.applyDefaults(GlideUtils.loadWithPlaceholder(requestManager.getValue(), randomCustomeAd.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder)).into((ImageView) findCachedView(ViewIds.ivCustomeMedia));
           TextView textView = (TextView) findCachedView(ViewIds.admob_native_headline);
-          Intrinsics.checkNotNullExpressionValue((Object)textView, "admob_native_headline");
+          Intrinsics.checkNotNullExpressionValue(textView, "admob_native_headline");
           textView.setText(randomCustomeAd.headline);
           TextView textView2 = (TextView) findCachedView(ViewIds.admob_native_body);
-          Intrinsics.checkNotNullExpressionValue((Object)textView2, "admob_native_body");
+          Intrinsics.checkNotNullExpressionValue(textView2, "admob_native_body");
           textView2.setText(randomCustomeAd.body);
           TextView textView3 = (TextView) findCachedView(ViewIds.admob_native_price);
-          Intrinsics.checkNotNullExpressionValue((Object)textView3, "admob_native_price");
+          Intrinsics.checkNotNullExpressionValue(textView3, "admob_native_price");
           // Price, store text and rating are fixed values, not taken from the ad: "Free", an empty
           // store and 4.3 stars.
           textView3.setText("Free");
           TextView textView4 = (TextView) findCachedView(ViewIds.admob_native_store);
-          Intrinsics.checkNotNullExpressionValue((Object)textView4, "admob_native_store");
+          Intrinsics.checkNotNullExpressionValue(textView4, "admob_native_store");
           textView4.setText("");
           Button materialButton = (MaterialButton) findCachedView(ViewIds.admob_native_call_to_action);
-          Intrinsics.checkNotNullExpressionValue((Object)materialButton, "admob_native_call_to_action");
+          Intrinsics.checkNotNullExpressionValue(materialButton, "admob_native_call_to_action");
           materialButton.setText(randomCustomeAd.callToAction);
           RatingBar ratebar = (RatingBar) findCachedView(ViewIds.admob_native_stars);
-          Intrinsics.checkNotNullExpressionValue((Object)ratebar, "admob_native_stars");
+          Intrinsics.checkNotNullExpressionValue(ratebar, "admob_native_stars");
           ratebar.setRating(4.3f);
           ((MaterialButton) findCachedView(ViewIds.admob_native_call_to_action)).setOnClickListener(new CtaClickListener(0, this, randomCustomeAd));
           ((ImageView) findCachedView(ViewIds.admob_native_icon)).setOnClickListener(new CtaClickListener(1, this, randomCustomeAd));
@@ -140,7 +139,7 @@ public final class CustomInterstitialDialog extends DialogFragment {
     dismiss();
   }
 
-  public final Lazy requestManager;
+  public final Lazy<RequestManager> requestManager;
 
   public HashMap viewCache;
 
