@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -57,9 +58,9 @@ public final class TextStickerDialog extends DialogFragment {
         this.initialTextColor = initialTextColor;
         this.initialBackgroundColor = initialBackgroundColor;
         this.onDone = (Function3<String, Integer, Integer, Unit>) onDone;
-        // -1 is 0xFFFFFFFF, opaque white in ARGB. It holds only until onViewCreated copies
+        // Opaque white. It holds only until onViewCreated copies
         // initialTextColor in.
-        textColor = -1;
+        textColor = Color.WHITE;
     }
 
     /**
@@ -144,8 +145,8 @@ public final class TextStickerDialog extends DialogFragment {
                 throw null;
             }
 
-            // -1 is MATCH_PARENT for both width and height, so the dialog covers the whole screen.
-            window.setLayout(-1, -1);
+            // MATCH_PARENT for both width and height, so the dialog covers the whole screen.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -195,7 +196,7 @@ public final class TextStickerDialog extends DialogFragment {
                 final class TextColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
-                        int it = ((Number) o).intValue();
+                        int it = o;
                         textColor = it;
                         MaterialButton btnTextColor = (MaterialButton) findViewCached(ViewIds.btnTextColor);
                         Intrinsics.checkNotNullExpressionValue(btnTextColor, "btnTextColor");
@@ -219,7 +220,7 @@ public final class TextStickerDialog extends DialogFragment {
                 final class TextButtonColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
-                        int it = ((Number) o).intValue();
+                        int it = o;
                         textColor = it;
                         MaterialButton btnTextColor = (MaterialButton) findViewCached(ViewIds.btnTextColor);
                         Intrinsics.checkNotNullExpressionValue(btnTextColor, "btnTextColor");
@@ -241,7 +242,7 @@ public final class TextStickerDialog extends DialogFragment {
                 final class BackgroundColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
-                        int it = ((Number) o).intValue();
+                        int it = o;
                         backgroundColor = it;
                         MaterialButton btnBgColor = (MaterialButton) findViewCached(ViewIds.btnBgColor);
                         Intrinsics.checkNotNullExpressionValue(btnBgColor, "btnBgColor");
@@ -263,7 +264,7 @@ public final class TextStickerDialog extends DialogFragment {
                 final class BackgroundButtonColorPicked extends Lambda<Unit> implements Function1<Integer, Unit> {
                     @Override
                     public Unit invoke(Integer o) {
-                        int it = ((Number) o).intValue();
+                        int it = o;
                         backgroundColor = it;
                         MaterialButton btnBgColor = (MaterialButton) findViewCached(ViewIds.btnBgColor);
                         Intrinsics.checkNotNullExpressionValue(btnBgColor, "btnBgColor");
