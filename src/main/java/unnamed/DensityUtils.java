@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Point;
 
 import com.elveren.videocompressor.ApplicationLoader;
 
@@ -13,7 +12,6 @@ public class DensityUtils {
         public static float density = 1;
 
         static {
-            new Point();
             Context context = ApplicationLoader.appContext;
             try {
                 density = context.getResources().getDisplayMetrics().density;
