@@ -101,9 +101,9 @@ public class StickerView extends View {
         if (placed || bitmap == null || getWidth() == 0) {
             return;
         }
-        float s = getWidth() * 0.5f / bitmap.getWidth();
-        stickerMatrix.setScale(s, s);
-        stickerMatrix.postTranslate((getWidth() - bitmap.getWidth() * s) / 2f, (getHeight() - bitmap.getHeight() * s) / 2f);
+        float scale = getWidth() * 0.5f / bitmap.getWidth();
+        stickerMatrix.setScale(scale, scale);
+        stickerMatrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f, (getHeight() - bitmap.getHeight() * scale) / 2f);
         placed = true;
     }
 
@@ -199,12 +199,12 @@ public class StickerView extends View {
                 if (mode == DRAG) {
                     stickerMatrix.postTranslate(x - lastX, y - lastY);
                 } else if (mode == SCALE) {
-                    PointF m = new PointF();
-                    getCenterPoint(m);
-                    float f = (float) (Math.hypot(x - m.x, y - m.y) / Math.hypot(lastX - m.x, lastY - m.y));
-                    float degrees = (float) Math.toDegrees(Math.atan2(y - m.y, x - m.x) - Math.atan2(lastY - m.y, lastX - m.x));
-                    stickerMatrix.postScale(f, f, m.x, m.y);
-                    stickerMatrix.postRotate(degrees, m.x, m.y);
+                    PointF center = new PointF();
+                    getCenterPoint(center);
+                    float scale = (float) (Math.hypot(x - center.x, y - center.y) / Math.hypot(lastX - center.x, lastY - center.y));
+                    float degrees = (float) Math.toDegrees(Math.atan2(y - center.y, x - center.x) - Math.atan2(lastY - center.y, lastX - center.x));
+                    stickerMatrix.postScale(scale, scale, center.x, center.y);
+                    stickerMatrix.postRotate(degrees, center.x, center.y);
                 }
                 moved |= Math.hypot(x - downX, y - downY) > touchSlop;
                 lastX = x;
