@@ -123,9 +123,9 @@ public final class CustomInterstitialDialog extends DialogFragment {
           Button materialButton = (MaterialButton) findCachedView(ViewIds.admob_native_call_to_action);
           Intrinsics.checkNotNullExpressionValue(materialButton, "admob_native_call_to_action");
           materialButton.setText(randomCustomeAd.callToAction);
-          RatingBar ratebar = (RatingBar) findCachedView(ViewIds.admob_native_stars);
-          Intrinsics.checkNotNullExpressionValue(ratebar, "admob_native_stars");
-          ratebar.setRating(4.3f);
+          RatingBar ratingBar = (RatingBar) findCachedView(ViewIds.admob_native_stars);
+          Intrinsics.checkNotNullExpressionValue(ratingBar, "admob_native_stars");
+          ratingBar.setRating(4.3f);
           ((MaterialButton) findCachedView(ViewIds.admob_native_call_to_action)).setOnClickListener(new CtaClickListener(0, this, randomCustomeAd));
           ((ImageView) findCachedView(ViewIds.admob_native_icon)).setOnClickListener(new CtaClickListener(1, this, randomCustomeAd));
           ((TextView) findCachedView(ViewIds.admob_native_headline)).setOnClickListener(new CtaClickListener(2, this, randomCustomeAd));

@@ -132,8 +132,8 @@ public final class MediaHomeAdapter extends BaseRecyclerAdapter {
                         FrameLayout frameLayout2 = itemHomeNativeBinding.flMain;
                         Intrinsics.checkExpressionValueIsNotNull(frameLayout2, "binding.flMain");
                         nativeBuilder.container = frameLayout2;
-                        NativeAdAdapter builded = nativeBuilder.build();
-                        builded.load();
+                        NativeAdAdapter nativeAdAdapter = nativeBuilder.build();
+                        nativeAdAdapter.load();
                     } else {
                         FrameLayout frameLayout3 = itemHomeNativeBinding.flMain;
                         Intrinsics.checkExpressionValueIsNotNull(frameLayout3, "binding.flMain");

@@ -361,7 +361,7 @@ class MediaSelectFragment : BaseMediaFragment(){
             selectedMedia.addAll(album.medias)
             AsyncTask.execute {
                 val mediaItems = ArrayList<MediaItem>().apply {
-                    album.medias.forEachIndexed { index, media ->
+                    album.medias.forEach { media ->
                         val type = if (mediaType == 31) 8 else 11
                         add(MediaItem(type, 1, media)) }
                 }
