@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Point;
 
 import com.elveren.videocompressor.ApplicationLoader;
 
@@ -13,7 +12,6 @@ public class DensityUtils {
         public static float density = 1;
 
         static {
-            new Point();
             Context context = ApplicationLoader.appContext;
             try {
                 density = context.getResources().getDisplayMetrics().density;
@@ -37,10 +35,10 @@ public class DensityUtils {
          * Rounds up. At density 2.625, 10 dp is 26.25, which becomes 27 px. Zero returns 0 without
          * using density.
          */
-        public static int dpToPx(float f) {
-            if (f == 0) {
+        public static int dpToPx(float dp) {
+            if (dp == 0) {
                 return 0;
             }
-            return (int) Math.ceil((double) (density * f));
+            return (int) Math.ceil((double) (density * dp));
         }
     }
