@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CtaClickListener implements View.OnClickListener {
 
-  public CtaClickListener(int clickProcessorId, Object dialog, Object ad) {
-    this.clickProcessorId = clickProcessorId;
+  public CtaClickListener(int viewIndex, Object dialog, Object ad) {
+    this.viewIndex = viewIndex;
     this.dialog = dialog;
     this.ad = ad;
   }
@@ -21,7 +21,7 @@ public final class CtaClickListener implements View.OnClickListener {
   @Override 
   public final void onClick(View view) {
     // All three ids do the same thing. Any other id throws when clicked.
-    switch (clickProcessorId) {
+    switch (viewIndex) {
       case 0: {
         BaseActivity activity = ((CustomInterstitialDialog) dialog).activity;
         String cta = ((CustomeAd) ad).cta;
@@ -48,7 +48,7 @@ public final class CtaClickListener implements View.OnClickListener {
     }
   }
 
-  public final int clickProcessorId;
+  public final int viewIndex;
 
   public final Object dialog;
 

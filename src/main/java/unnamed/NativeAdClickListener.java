@@ -5,12 +5,12 @@ import android.view.View;
 
 /** A click on a house ad's button, icon or headline opens its cta. */
 public final class NativeAdClickListener implements View.OnClickListener {
-    public final int clickProcessorId;
+    public final int viewIndex;
     public final Object owner;
     public final CustomeAd ad;
 
-    public NativeAdClickListener(int clickProcessorId, Object owner, CustomeAd ad) {
-        this.clickProcessorId = clickProcessorId;
+    public NativeAdClickListener(int viewIndex, Object owner, CustomeAd ad) {
+        this.viewIndex = viewIndex;
         this.owner = owner;
         this.ad = ad;
     }
