@@ -104,7 +104,7 @@ public class PreviewFrameLayout extends RelativeLayout {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         SizeChangedListener listener = sizeChangedListener;
         if (listener != null) {
-            listener.onSizeChanged2(w, h);
+            listener.onSizeChanged(w, h);
         }
     }
 
@@ -121,6 +121,6 @@ public class PreviewFrameLayout extends RelativeLayout {
 
 
     public interface SizeChangedListener {
-        void onSizeChanged2(int w, int h);
+        void onSizeChanged(int w, int h);
     }
 }
