@@ -88,8 +88,7 @@ public final class HomeActivity extends DBaseActivity
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         alertDialog.setTitle("Exit");
-        String title = "Are you sure want to close this app?";
-        alertDialog.setMessage(title);
+        alertDialog.setMessage("Are you sure want to close this app?");
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -100,10 +99,7 @@ public final class HomeActivity extends DBaseActivity
 
         alertDialog.setPositiveButton("Yes", yesListener);
 
-        String no = "No";
-
-        DialogInterface.OnClickListener noListener = null;
-        alertDialog.setNegativeButton(no, noListener);
+        alertDialog.setNegativeButton("No", null);
 
         alertDialog.show();
     }
@@ -172,34 +168,34 @@ public final class HomeActivity extends DBaseActivity
             }
         }
 
-        FrameLayout glView = (FrameLayout) contentFrame.getValue();
-        final RecyclerView centerView = getGridView();
-        glView.addView(centerView);
-        ArrayList<String> hash = new ArrayList<>();
-        hash.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        hash.add("939BAB5AA43E894E57681FEBDAB591C8");
-        hash.add("704B9C64E894CFD3BEEA878FD92D773B");
-        hash.add("DAC606665386D9F9A94A6165FF109A86");
+        FrameLayout contentView = (FrameLayout) contentFrame.getValue();
+        final RecyclerView grid = getGridView();
+        contentView.addView(grid);
+        ArrayList<String> testDeviceIds = new ArrayList<>();
+        testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        testDeviceIds.add("939BAB5AA43E894E57681FEBDAB591C8");
+        testDeviceIds.add("704B9C64E894CFD3BEEA878FD92D773B");
+        testDeviceIds.add("DAC606665386D9F9A94A6165FF109A86");
 
         ArrayList<String> list = new ArrayList<>();
         list.clear();
-        list.addAll(hash);
+        list.addAll(testDeviceIds);
 
-        AdRequestConfiguration configurationR = new AdRequestConfiguration(-1, -1, null, list, null);
+        AdRequestConfiguration requestConfiguration = new AdRequestConfiguration(-1, -1, null, list, null);
 
         AdSettings settings = AdSettings.getInstance();
 
         // Set on the shared AdSettings instance during onCreate, before the native ad load in
         // onPostCreate.
-        settings.requestConfiguration = configurationR;
+        settings.requestConfiguration = requestConfiguration;
 
         AdState.isAvailable();
 
-        SharedPreferences app1 = AppPreferences.getPrefs(this).prefs;
+        SharedPreferences prefs = AppPreferences.getPrefs(this).prefs;
 
         // Remote config is parsed only when "custome_ads" holds a non-empty string. Otherwise
-        // remoteConfig keeps its previous value, which may be null.
-        String customAds = app1.getString("custome_ads", "");
+        // customAdResponse keeps its previous value, which may be null.
+        String customAds = prefs.getString("custome_ads", "");
 
         boolean hasCustomAds = customAds != null && customAds.length() != 0;
 
@@ -245,16 +241,14 @@ public final class HomeActivity extends DBaseActivity
 
                     rateDialog.setMessage("if you enjoy using this app, would you mind taking a moment to rate it? Thanks for you support!");
 
-                    RateClickListener dialog = new RateClickListener(this);
+                    RateClickListener rateListener = new RateClickListener(this);
 
-                    rateDialog.setPositiveButton("Rate", dialog);
+                    rateDialog.setPositiveButton("Rate", rateListener);
 
 
                     // A null neutral listener means "Later" only dismisses the dialog; nothing is
                     // stored.
-                    Object laterListener = null;
-
-                    rateDialog.setNeutralButton("Later", (DialogInterface.OnClickListener) laterListener);
+                    rateDialog.setNeutralButton("Later", null);
 
                     rateDialog.show();
                 }
@@ -406,24 +400,24 @@ public final class HomeActivity extends DBaseActivity
 
         // Uses the application-scoped requests from BaseApplication rather than requests tied to
         // this activity.
-        RequestManager value = (RequestManager) getAppLoader().glideRequests.getValue();
+        RequestManager glideRequests = getAppLoader().glideRequests.getValue();
 
-        Intrinsics.checkExpressionValueIsNotNull(value, "app.glideRequests");
+        Intrinsics.checkExpressionValueIsNotNull(glideRequests, "app.glideRequests");
 
-        this.adapter = new MediaHomeAdapter(this, (ArrayList) items, value, null);
+        this.adapter = new MediaHomeAdapter(this, items, glideRequests, null);
 
         int spanCount = 2;
         int spacing = 16;
         // The 16 dp spacing is converted to pixels once here, so it follows the density at
         // creation time.
-        int f = DensityUtils.dpToPx((float) spacing);
-        final SpacingDecoration scollDecoration = new SpacingDecoration(f);
-        getGridView().addItemDecoration(scollDecoration);
+        int spacingPx = DensityUtils.dpToPx(spacing);
+        final SpacingDecoration spacingDecoration = new SpacingDecoration(spacingPx);
+        getGridView().addItemDecoration(spacingDecoration);
 
         // Two columns. The span size provider below lets an item take both columns.
         getGridView().setLayoutManager(new GridLayoutManager(this, spanCount));
 
-        RecyclerView view = (RecyclerView) getGridView();
+        RecyclerView view = getGridView();
 
         MediaHomeAdapter currentAdapter = this.adapter;
         // adapter was assigned just above, so this check and the two that follow do not fire here.
@@ -440,7 +434,7 @@ public final class HomeActivity extends DBaseActivity
             throw null;
         }
 
-        BaseRecyclerAdapter.OnItemClickListener itemClickListener = (BaseRecyclerAdapter.OnItemClickListener) new BaseRecyclerAdapter.OnItemClickListener() {
+        BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
 
             @Override
             public final void onItemClick(BaseRecyclerAdapter<Object, BaseViewHolder> adapter, View view, int position) {
@@ -506,7 +500,7 @@ public final class HomeActivity extends DBaseActivity
             throw null;
         }
 
-        spanAdapter.spanSizeProvider = (BaseRecyclerAdapter.SpanSizeProvider) new BaseRecyclerAdapter.SpanSizeProvider() {
+        spanAdapter.spanSizeProvider = new BaseRecyclerAdapter.SpanSizeProvider() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i)
             {
@@ -526,12 +520,12 @@ public final class HomeActivity extends DBaseActivity
 
         // The ad is requested only after the adapter exists, because the callback is given that
         // adapter.
-        NativeAdAdapter builder = new NativeAdAdapter.Builder(this).build();
+        NativeAdAdapter adLoader = new NativeAdAdapter.Builder(this).build();
         MediaHomeAdapter adAdapter = this.adapter;
 
 
         if (adAdapter != null) {
-            builder.load("ca-app-pub-0000000000000000/0000000000", null, false, new NativeAdLoadListener(adAdapter), null);
+            adLoader.load("ca-app-pub-0000000000000000/0000000000", null, false, new NativeAdLoadListener(adAdapter), null);
         }
         else {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -555,7 +549,7 @@ public final class HomeActivity extends DBaseActivity
             int i = 0;
             // When a request is interrupted, both arrays are empty. The loop then does nothing and
             // the activity stays open. Any denied entry shows a toast and finishes the activity.
-            for (int str = permissions.length; i < str; i++)
+            for (int count = permissions.length; i < count; i++)
             {
 
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
@@ -578,15 +572,14 @@ public final class HomeActivity extends DBaseActivity
 
         @Override
         public final GridRecyclerView invoke() {
-            GridRecyclerView r1 = new GridRecyclerView(HomeActivity.this);
+            GridRecyclerView grid = new GridRecyclerView(HomeActivity.this);
             // The layout animation is scheduled at creation, so it plays on the first layout of
             // the grid.
-            r1.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(HomeActivity.this, R.anim.grid_layout_animation_from_bottom));
-            r1.scheduleLayoutAnimation();
-            // 2 is View.OVER_SCROLL_NEVER.
-            r1.setOverScrollMode(2);
+            grid.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(HomeActivity.this, R.anim.grid_layout_animation_from_bottom));
+            grid.scheduleLayoutAnimation();
+            grid.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-            return r1;
+            return grid;
         }
     }
 }
