@@ -1,7 +1,6 @@
 package com.elveren.videocompressor.activity
 
 import android.content.Intent
-import android.database.DataSetObservable
 import android.media.MediaExtractor
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
@@ -21,7 +20,6 @@ import com.elveren.videocompressor.lib.imagepicker.model.Media
 import com.elveren.videocompressor.model.OperationType
 import com.pvc.model.VideoResolution
 import androidx.appcompat.widget.Toolbar
-import unnamed.BaseRecyclerAdapter
 import unnamed.CompressSize
 import unnamed.CustomSizeItem
 import unnamed.FixedSizeItem
@@ -185,11 +183,6 @@ class CompressActivity : BaseActivity() {
             videoBitRate = bitrate - audioBitRate
         }
 
-        appLoader
-        DataSetObservable()
-        ArrayList<Any>()
-        ArrayList<Any>()
-
         val inBundle = Bundle()
         inBundle.also {
             it.putParcelable("videoUri", media?.uri)
@@ -292,7 +285,6 @@ class CompressActivity : BaseActivity() {
         val sizeCalculator = SizeCalculator(this)
         val res = VideoResolution(videoWidth, videoHeight)
         val resolutionList = ArrayList<ResolutionItem>()
-        LinkedHashMap<Any, Any>()
         // The original, fixed and custom entries always come first, ahead of the sorted scaled
         // sizes.
         resolutionList.add(OriginalSizeItem(sizeCalculator.context, res))
@@ -359,11 +351,10 @@ class CompressActivity : BaseActivity() {
         // The adapter's item list is fixed before it is attached, so the RecyclerView's own size
         // never changes with its content.
         findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
-        val c1 = Glide.with(this)
-        val wc = MediaHomeAdapter(this, medias, c1, null)
-        findViewById<RecyclerView>(R.id.recyclerView).adapter = wc
-        val adapter: BaseRecyclerAdapter<*, *> = wc
-        adapter.onItemClickListener = MediaItemListener(this, medias)
+        val glideRequests = Glide.with(this)
+        val resolutionAdapter = MediaHomeAdapter(this, medias, glideRequests, null)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = resolutionAdapter
+        resolutionAdapter.onItemClickListener = MediaItemListener(this, medias)
     }
 
     /** Starts the processing screen for the chosen output size, or for the source size. */
