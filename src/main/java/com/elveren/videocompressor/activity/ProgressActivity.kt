@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.graphics.PointF
 import android.media.MediaExtractor
 import android.media.MediaFormat
+import android.media.MediaMuxer
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -259,10 +260,10 @@ class ProgressActivity : BaseActivity() {
 
         // Music extraction shows no ads.
         if (operationType != OperationType.EXTRACT_MUSIC) {
-            val lpInfo = appLoader.customAdResponse
-            if (lpInfo != null && lpInfo.app.isNotEmpty()) {
-                val appInfo = ViewUtils.pickRandomAd(lpInfo, this)
-                if (appInfo != null) {
+            val adConfig = appLoader.customAdResponse
+            if (adConfig != null && adConfig.app.isNotEmpty()) {
+                val ad = ViewUtils.pickRandomAd(adConfig, this)
+                if (ad != null) {
                     val requestManager = Glide.with(this)
                     val nativeAdsView = ItemProcessNativeBinding.inflate(layoutInflater)
                     // Only one promo view is kept; onCompleted treats any child in flNativeAd as
@@ -270,27 +271,27 @@ class ProgressActivity : BaseActivity() {
                     flNativeAd.removeAllViews()
                     flNativeAd.addView(nativeAdsView.root)
 
-                    requestManager.loadWithPlaceholder(appInfo.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults()
+                    requestManager.loadWithPlaceholder(ad.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults()
                         .into(nativeAdsView.admobNativeIcon)
 
-                    requestManager.loadWithPlaceholder(appInfo.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults()
+                    requestManager.loadWithPlaceholder(ad.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults()
                         .into(nativeAdsView.ivCustomeMedia)
 
-                    nativeAdsView.admobNativeHeadline.text = appInfo.headline
-                    nativeAdsView.admobNativeBody.text = appInfo.body
+                    nativeAdsView.admobNativeHeadline.text = ad.headline
+                    nativeAdsView.admobNativeBody.text = ad.body
                     nativeAdsView.admobNativePrice.text = "Free"
                     nativeAdsView.admobNativeStore.text = ""
-                    nativeAdsView.admobNativeCallToAction.text = appInfo.callToAction
+                    nativeAdsView.admobNativeCallToAction.text = ad.callToAction
                     nativeAdsView.admobNativeStars.rating = 4.3f
                     try {
                         nativeAdsView.ivCustomeMedia.visibility = View.VISIBLE
                     } catch (e: Exception) {
                     }
-                    nativeAdsView.admobNativeCallToAction.setOnClickListener(NativeAdClickListener(0, this, appInfo))
+                    nativeAdsView.admobNativeCallToAction.setOnClickListener(NativeAdClickListener(0, this, ad))
 
-                    nativeAdsView.admobNativeIcon.setOnClickListener(NativeAdClickListener(1, this, appInfo))
+                    nativeAdsView.admobNativeIcon.setOnClickListener(NativeAdClickListener(1, this, ad))
 
-                    nativeAdsView.admobNativeHeadline.setOnClickListener(NativeAdClickListener(2, this, appInfo))
+                    nativeAdsView.admobNativeHeadline.setOnClickListener(NativeAdClickListener(2, this, ad))
                     nativeAdsView.nativeAdLayout.setBackgroundResource(getOperationIconAb(operationType))
                     nativeAdsView.admobNativeCallToAction.setTextColor(getOperationColor(operationType))
                 }
@@ -351,8 +352,8 @@ class ProgressActivity : BaseActivity() {
                             MediaFormat.KEY_DURATION
                         ) else -1
                         // -1 when the source format has no frame rate.
-                        videoTrack.frameRate = getIntOrDefault(trackFormat, "frame-rate")
-                        videoTrack.keyFrameInterval = getIntOrDefault(trackFormat, "i-frame-interval")
+                        videoTrack.frameRate = getIntOrDefault(trackFormat, MediaFormat.KEY_FRAME_RATE)
+                        videoTrack.keyFrameInterval = getIntOrDefault(trackFormat, MediaFormat.KEY_I_FRAME_INTERVAL)
                         // A requested rotation turns the video further from the rotation stored in
                         // the source track
                         videoTrack.rotation = ((if (trackFormat.containsKey(MediaFormat.KEY_ROTATION)
@@ -440,12 +441,12 @@ class ProgressActivity : BaseActivity() {
                         break
                     }
                 }
-                val tmpTime = 0
+                val outputFormat = MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
                 // The track count passed here must equal the number of TrackTransforms added
                 // below; both count only tracks with shouldInclude set.
-                val muxer = MediaMuxerMediaTarget(targetMedia.targetFile.path, targetMedia.includedTrackCount(), degrees, tmpTime)
+                val muxer = MediaMuxerMediaTarget(targetMedia.targetFile.path, targetMedia.includedTrackCount(), degrees, outputFormat)
                 var list = ArrayList<TrackTransform>(targetMedia.tracks.size)
-                val dataSource = MediaExtractorMediaSource(
+                val mediaSource = MediaExtractorMediaSource(
                     this,
                     sourceInfo.uri
                 )
@@ -459,17 +460,17 @@ class ProgressActivity : BaseActivity() {
                     val size = list.size
                     // A track that is not transcoded gets a null output format.
                     var trackFormat = if (targetTrack.shouldTranscode) createTrackFormat(targetTrack) else null
-                    var decoderFactory = MediaCodecDecoder()
-                    var encoderFactory = MediaCodecEncoder()
+                    var decoder = MediaCodecDecoder()
+                    var encoder = MediaCodecEncoder()
 
                     // Watermark rendering applies only to video; other tracks get no renderer.
                     val renderer = if (targetTrack.format is VideoTrackInfo) GlVideoRenderer(
                         buildWatermarkOverlays(sourceInfo, targetTrack as OutputVideoTrack)
                     ) else null
-                    val transcodeRunnable = TrackTransform.Builder(dataSource, sourceTrack, muxer)
-                        .setTargetTrack(size).setTargetFormat(trackFormat).setDecoder(decoderFactory)
-                        .setEncoder(encoderFactory).setRenderer(renderer).build()
-                    list.add(transcodeRunnable)
+                    val trackTransform = TrackTransform.Builder(mediaSource, sourceTrack, muxer)
+                        .setTargetTrack(size).setTargetFormat(trackFormat).setDecoder(decoder)
+                        .setEncoder(encoder).setRenderer(renderer).build()
+                    list.add(trackTransform)
                 }
                 transcoder.transform(sessionId, list, listener, 100)
             } catch (e: MediaTransformationException) {
