@@ -161,33 +161,33 @@ class Progress3Activity : BaseActivity() {
 
         // No ads are shown for music extraction.
         if (operationType != OperationType.EXTRACT_MUSIC) {
-            val nativeAd = appLoader.customAdResponse
-            nativeAd?.let {
+            val adConfig = appLoader.customAdResponse
+            adConfig?.let {
                 // The custom ad is shown only when its app field is filled.
                 if (it.app.isNotEmpty()) {
-                    val adChime = ViewUtils.pickRandomAd(it, this)
-                    adChime?.let {
+                    val ad = ViewUtils.pickRandomAd(it, this)
+                    ad?.let {
 
                         val requestManager : RequestManager = Glide.with(this)
                         val adBinder : ItemProcessNativeBinding = ItemProcessNativeBinding.inflate(getLayoutInflater())
                         // The container is cleared first so only one ad layout is ever attached.
                         findViewById<FrameLayout>(R.id.flNativeAd).removeAllViews()
                         findViewById<FrameLayout>(R.id.flNativeAd).addView(adBinder.root)
-                        requestManager.loadWithPlaceholder(adChime.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(adBinder.admobNativeIcon)
-                        requestManager.loadWithPlaceholder(adChime.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(adBinder.ivCustomeMedia)
-                        adBinder.admobNativeHeadline.text = adChime.headline
-                        adBinder.admobNativeBody.text = adChime.body
+                        requestManager.loadWithPlaceholder(ad.iconUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(adBinder.admobNativeIcon)
+                        requestManager.loadWithPlaceholder(ad.mediaUrl, R.drawable.ic_placeholder, R.drawable.ic_placeholder).applyDefaults().into(adBinder.ivCustomeMedia)
+                        adBinder.admobNativeHeadline.text = ad.headline
+                        adBinder.admobNativeBody.text = ad.body
                         adBinder.admobNativePrice.text = "Free"
                         adBinder.admobNativeStore.text = ""
-                        adBinder.admobNativeCallToAction.text = adChime.callToAction
+                        adBinder.admobNativeCallToAction.text = ad.callToAction
                         adBinder.admobNativeStars.rating =4.3f
                         try {
                             adBinder.ivCustomeMedia.visibility = View.VISIBLE
                         } catch (ignored: Exception) {
                         }
-                        adBinder.admobNativeCallToAction.setOnClickListener { ViewUtils.openCta(this, adChime.cta) }
-                        adBinder.admobNativeIcon.setOnClickListener { ViewUtils.openCta(this, adChime.cta) }
-                        adBinder.admobNativeHeadline.setOnClickListener { ViewUtils.openCta(this, adChime.cta) }
+                        adBinder.admobNativeCallToAction.setOnClickListener { ViewUtils.openCta(this, ad.cta) }
+                        adBinder.admobNativeIcon.setOnClickListener { ViewUtils.openCta(this, ad.cta) }
+                        adBinder.admobNativeHeadline.setOnClickListener { ViewUtils.openCta(this, ad.cta) }
 
                         adBinder.nativeAdLayout.setBackgroundResource(getOperationIconAb(operationType))
                         adBinder.admobNativeCallToAction.setTextColor(getOperationColor(operationType))
@@ -196,8 +196,8 @@ class Progress3Activity : BaseActivity() {
                     }
                 }
             }
-            val nativeAdAdapterAsync = NativeAdAdapter.Builder(this)
-            val nativeAdAdapter = nativeAdAdapterAsync.build()
+            val nativeAdAdapterBuilder = NativeAdAdapter.Builder(this)
+            val nativeAdAdapter = nativeAdAdapterBuilder.build()
             nativeAdAdapter.load("YOUR_PROCESS_AD_UNIT_ID", null, false, NativeAdLoadListener(this), null)
         }
     }
