@@ -126,18 +126,16 @@ class Progress1Activity: BaseActivity() {
 
         // Only code 0 returns a result: the output path under "data". Code 1 keeps the activity
         // open with a full bar. Any other code does nothing.
-        override fun onTranscodeCompleted(success: Int) {
-            when (success) {
-                // transcoded
-                0 -> {
+        override fun onTranscodeCompleted(successCode: Int) {
+            when (successCode) {
+                Transcoder.SUCCESS_TRANSCODED -> {
                     Log.w("Tag", "Transcoding took " + (SystemClock.uptimeMillis() - transcodeStartTime) + "ms")
                     var intent = Intent()
                     intent.putExtra("data", mTranscodeOutputFile.absolutePath)
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
-                // not needed
-                1 -> {
+                Transcoder.SUCCESS_NOT_NEEDED -> {
                     Log.i("Tag", "Transcoding was not needed.")
                     resetProgressBar(true, "Transcoding not needed, source file untouched.")
                 }
@@ -202,12 +200,11 @@ class Progress1Activity: BaseActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
 
-        val extras = intent
         // "ot" must be present. A missing value fails this non-null cast.
-        operationType = extras.getSerializableExtra("ot") as OperationType
-        val argument: Media? = extras.getParcelableExtra("data")
+        operationType = intent.getSerializableExtra("ot") as OperationType
+        val argument: Media? = intent.getParcelableExtra("data")
 
-        val mediaListArgument = extras.getParcelableArrayListExtra<Media>("dataList")
+        val mediaListArgument = intent.getParcelableArrayListExtra<Media>("dataList")
         if(mediaListArgument is ArrayList<*>) {
             // This is an unchecked cast: the elements are assumed to be Media.
             mediaList = mediaListArgument as ArrayList<Media>
@@ -252,11 +249,11 @@ class Progress1Activity: BaseActivity() {
 
         // Ads are loaded for every operation except EXTRACT_MUSIC.
         if(operationType != OperationType.EXTRACT_MUSIC) {
-            appLoader.customAdResponse?.let { customeAdResponse ->
-                if(customeAdResponse.app.isNotEmpty()){
+            appLoader.customAdResponse?.let { adConfig ->
+                if(adConfig.app.isNotEmpty()){
                     // The native ad is shown only when the response has app entries and
                     // pickNativeAd returns one.
-                    val myNativeAd = ViewUtils.pickRandomAd(customeAdResponse, this)
+                    val myNativeAd = ViewUtils.pickRandomAd(adConfig, this)
                     myNativeAd?.let { nativeAd ->
                         val glide = Glide.with(this)
                         val binding = ItemProcessNativeBinding.inflate(layoutInflater)
@@ -405,7 +402,7 @@ class Progress1Activity: BaseActivity() {
 
         // The fixed-size resizer applies only when a width was passed. It is followed by a scale
         // of 1, and output is AVC at 30 fps.
-        val videoOutputFormat: DefaultVideoStrategy = DefaultVideoStrategy.Builder()
+        val videoStrategy: DefaultVideoStrategy = DefaultVideoStrategy.Builder()
             //set resolution
             .addResizer(if (resultWidth != 0) ExactResizer(resultWidth, resultHeight) else PassThroughResizer())
             .addResizer(FractionResizer(1f))
@@ -421,7 +418,7 @@ class Progress1Activity: BaseActivity() {
         transcodeStartTime = startTime
 
         dataSources.setListener(transcoderListener)
-        dataSources.setVideoTrackStrategy(videoOutputFormat)
+        dataSources.setVideoTrackStrategy(videoStrategy)
         dataSources.setVideoRotation(0)
         dataSources.setValidator(object: DefaultValidator(){
             override fun validate(videoStatus: TrackStatus, audioStatus: TrackStatus): Boolean{
