@@ -75,7 +75,7 @@ public final class MyVideoActivity extends BaseActivity
             TextView txtTitle = (TextView) this.findCachedViewById(ViewIds.txtTitle);
             Intrinsics.checkExpressionValueIsNotNull(txtTitle, "txtTitle");
 
-            txtTitle.setText((CharSequence) "My Video");
+            txtTitle.setText("My Video");
             return;
         }
         else {
@@ -95,33 +95,32 @@ public final class MyVideoActivity extends BaseActivity
         RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.recyclerView);
 
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
         final ArrayList<MediaItem> items = new ArrayList<>();
-        RequestManager value = Glide.with(this);
+        RequestManager glideRequests = Glide.with(this);
 
-        Intrinsics.checkExpressionValueIsNotNull(value, "GlideApp.with(this)");
+        Intrinsics.checkExpressionValueIsNotNull(glideRequests, "GlideApp.with(this)");
 
         // The adapter starts with an empty list.
-        this.adapter = new MediaHomeAdapter(this, (ArrayList) items, value, null);
+        this.adapter = new MediaHomeAdapter(this, items, glideRequests, null);
         RecyclerView recyclerView2 = (RecyclerView) this.findCachedViewById(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
-        RecyclerView.Adapter adapter = this.adapter;
 
-        recyclerView2.setAdapter((RecyclerView.Adapter) adapter);
+        recyclerView2.setAdapter(this.adapter);
 
         int spanCount = 3;
         int spacing = 8;
         boolean includeEdge = true;
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(spanCount, spacing, includeEdge);
         ((RecyclerView) this.findCachedViewById(ViewIds.recyclerView)).addItemDecoration(
-                (RecyclerView.ItemDecoration) gridSpacingDecoration);
-        MediaHomeAdapter s = this.adapter;
-        if (s != null) {
-            s.onItemClickListener = (BaseRecyclerAdapter.OnItemClickListener) new BaseRecyclerAdapter.OnItemClickListener()
+                gridSpacingDecoration);
+        MediaHomeAdapter clickAdapter = this.adapter;
+        if (clickAdapter != null) {
+            clickAdapter.onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener()
             {
                 @Override
-                public final void onItemClick(BaseRecyclerAdapter<Object, BaseViewHolder> adapterR, View view, int position)
+                public final void onItemClick(BaseRecyclerAdapter<Object, BaseViewHolder> adapter, View view, int position)
                 {
                     MediaHomeAdapter current = MyVideoActivity.this.adapter;
 
@@ -177,7 +176,7 @@ public final class MyVideoActivity extends BaseActivity
             mediaMetadataRetriever = new MediaMetadataRetriever();
 
             // scans the saved videos off the main thread
-            AsyncTask.execute((Runnable) new VideoScanTask((MyVideoActivity) this, videoPaths, mediaMetadataRetriever, medias));
+            AsyncTask.execute(new VideoScanTask(this, videoPaths, mediaMetadataRetriever, medias));
         }
     }
 
