@@ -89,10 +89,10 @@ class WaterMarkActivity : BasePlayerActivity() {
     private fun addStickerView(media: Media) {
         val stickerView = StickerView(this)
         stickerView.setOperationListener(object : StickerView.OperationListener {
-            override fun onEdit(more: StickerView) {
+            override fun onEdit(view: StickerView) {
                 // stickerViews[i] and stickerMedia[i] describe the same sticker. indexOf returns
                 // -1 for a view not added through addStickerView.
-                stickerMedia.get(stickerViews.indexOf(more))?.apply {
+                stickerMedia.get(stickerViews.indexOf(view))?.apply {
                     if (selected) {
                         showFullScreenDialog(
                             this@WaterMarkActivity,
@@ -115,7 +115,7 @@ class WaterMarkActivity : BasePlayerActivity() {
                                 media.uri
                             ).use { BitmapFactory.decodeStream(it) }
                             if (bitmap != null) {
-                                more?.setBitmap(bitmap)
+                                view.setBitmap(bitmap)
                             }
                         }
                     }
