@@ -25,6 +25,6 @@ class OperationStarter(
  * Runs the operation once an interstitial ad has closed. Mobile Ads is a stand-in here that never
  * has an interstitial, so the operation runs at once.
  */
-fun obtain(activity: BaseActivity, operation: () -> Unit) {
+fun runAfterInterstitial(activity: BaseActivity, operation: () -> Unit) {
     operation()
 }

@@ -38,7 +38,7 @@ class SelectMediaActivity : BaseActivity(), MediaSelectCallback {
                 operationType: OperationType,
                 returnResult: Boolean
         ) {
-            obtain(
+            runAfterInterstitial(
                     baseActivity,
                     operation = OperationStarter(
                             baseActivity,
