@@ -183,9 +183,9 @@ class CutVideoActivity : BasePlayerActivity() {
         handler = Handler()
         // The "ot" extra is required; a missing one makes this cast throw.
         operationType  = intent.getSerializableExtra("ot") as OperationType
-        val drawCrop = ContextCompat.getDrawable(this, R.drawable.ic_back_black)!!
-        DrawableCompat.setTint(DrawableCompat.wrap(drawCrop), ContextCompat.getColor(this, R.color.white))
-        toolbar.navigationIcon = drawCrop
+        val backIcon = ContextCompat.getDrawable(this, R.drawable.ic_back_black)!!
+        DrawableCompat.setTint(DrawableCompat.wrap(backIcon), ContextCompat.getColor(this, R.color.white))
+        toolbar.navigationIcon = backIcon
         toolbar.bringToFront()
         setUpViews()
     }

@@ -106,14 +106,14 @@ class RotateVideoActivity : BasePlayerActivity() {
 
         ivLeft.setOnClickListener {
             // Wraps 270 + 90 to 0, so the rotation stays at 0, 90, 180 or 270.
-            val rotateionNew =
+            val newRotation =
                 if (playerView.rotation + 90f == 360f) 0f else playerView.rotation + 90f
-            rotateionNew.rotatePlayerView()
+            newRotation.rotatePlayerView()
         }
         ivRight.setOnClickListener {
-            val rotateionNew =
+            val newRotation =
                 if (playerView.rotation - 90f < 0) 270f else playerView.rotation - 90f
-            rotateionNew.rotatePlayerView()
+            newRotation.rotatePlayerView()
         }
         mbtnNext.setOnClickListener {
             val intent = Intent(this@RotateVideoActivity, CompressActivity::class.java)
