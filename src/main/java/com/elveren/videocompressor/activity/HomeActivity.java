@@ -131,10 +131,10 @@ public final class HomeActivity extends DBaseActivity
         if (AdState.isAvailable()) {
             final class ExitConfirmAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
                 @Override
-                public final Unit invoke(Boolean o1) {
+                public final Unit invoke(Boolean adShown) {
                     // The Boolean argument is unboxed and then ignored, so a null argument would
                     // throw here.
-                    o1.booleanValue();
+                    adShown.booleanValue();
                     callShowExitDialog(HomeActivity.this);
                     return Unit.INSTANCE;
                 }
