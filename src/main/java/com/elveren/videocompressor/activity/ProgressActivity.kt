@@ -445,7 +445,7 @@ class ProgressActivity : BaseActivity() {
                 // The track count passed here must equal the number of TrackTransforms added
                 // below; both count only tracks with shouldInclude set.
                 val muxer = MediaMuxerMediaTarget(targetMedia.targetFile.path, targetMedia.includedTrackCount(), degrees, outputFormat)
-                var list = ArrayList<TrackTransform>(targetMedia.tracks.size)
+                var trackTransforms = ArrayList<TrackTransform>(targetMedia.tracks.size)
                 val mediaSource = MediaExtractorMediaSource(
                     this,
                     sourceInfo.uri
@@ -457,7 +457,7 @@ class ProgressActivity : BaseActivity() {
                     val sourceTrack = targetTrack.sourceTrack
                     // Taken before the add, so each included track gets the next consecutive
                     // output index from 0, in target track order.
-                    val size = list.size
+                    val size = trackTransforms.size
                     // A track that is not transcoded gets a null output format.
                     var trackFormat = if (targetTrack.shouldTranscode) createTrackFormat(targetTrack) else null
                     var decoder = MediaCodecDecoder()
@@ -470,9 +470,9 @@ class ProgressActivity : BaseActivity() {
                     val trackTransform = TrackTransform.Builder(mediaSource, sourceTrack, muxer)
                         .setTargetTrack(size).setTargetFormat(trackFormat).setDecoder(decoder)
                         .setEncoder(encoder).setRenderer(renderer).build()
-                    list.add(trackTransform)
+                    trackTransforms.add(trackTransform)
                 }
-                transcoder.transform(sessionId, list, listener, 100)
+                transcoder.transform(sessionId, trackTransforms, listener, 100)
             } catch (e: MediaTransformationException) {
                 Log.e("TAG", "Exception when trying to perform track operation", e)
                 listener.onError(sessionId, e, null)
