@@ -59,10 +59,10 @@ class ConcatVideoActivity : BasePlayerActivity() {
         operationType = intent.getSerializableExtra("ot") as OperationType
         initialMedia = intent.getParcelableExtra("data")
 
-        val d = ContextCompat.getDrawable(this, R.drawable.ic_back_black)
-        val wrappedDrawable = DrawableCompat.wrap(d!!)
+        val backIcon = ContextCompat.getDrawable(this, R.drawable.ic_back_black)
+        val wrappedDrawable = DrawableCompat.wrap(backIcon!!)
         DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(this, R.color.white))
-        (getCachedView(ViewIds.toolbar) as Toolbar).navigationIcon = d
+        (getCachedView(ViewIds.toolbar) as Toolbar).navigationIcon = backIcon
         (getCachedView(ViewIds.toolbar) as Toolbar).bringToFront()
         setupToolbar(getCachedView(ViewIds.toolbar) as Toolbar, "")
         (getCachedView(ViewIds.txtTitle) as TextView).text = "Concate Video"

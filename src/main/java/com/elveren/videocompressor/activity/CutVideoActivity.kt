@@ -138,7 +138,7 @@ class CutVideoActivity : BasePlayerActivity() {
                 lastLeft = isLeft
             }
             override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
-                val left = startTimeMs
+                val previousStartMs = startTimeMs
                 // Seconds to milliseconds, e.g. 3.5 gives 3500.
                 startTimeMs = (leftValue * 1000).toLong()
                 endTimeMs =(rightValue * 1000).toLong()
@@ -148,7 +148,7 @@ class CutVideoActivity : BasePlayerActivity() {
 
                 // Seeks only when the left handle moved, so dragging the right handle does not
                 // restart playback.
-                if(left != startTimeMs){
+                if(previousStartMs != startTimeMs){
                     player?.seekTo(currentWindow,startTimeMs)
                 }
             }

@@ -151,8 +151,8 @@ class Progress1Activity: BaseActivity() {
                 progressView.isIndeterminate = false
                 progressView.progress = Math.round(maxProgress.toDouble() * progress).toInt()
             }
-            val progessTextView = findViewById<View>(R.id.tvProgress) as TextView
-            progessTextView.text = "${(progress * 100).toInt()}%"
+            val progressTextView = findViewById<View>(R.id.tvProgress) as TextView
+            progressTextView.text = "${(progress * 100).toInt()}%"
 
         }
 
