@@ -63,25 +63,25 @@ public class BaseApplication extends Application
             JSONObject obj = new JSONObject(config);
 
             // getJSONArray throws when "app" is absent, which sends control to the catch below.
-            JSONArray jArray = obj.getJSONArray("app");
+            JSONArray apps = obj.getJSONArray("app");
 
             ArrayList<CustomeAd> items = new ArrayList<>();
 
-            for (int i = 0, size = jArray.length(); i < size; i++)
+            for (int i = 0, size = apps.length(); i < size; i++)
             {
-                JSONObject oneObject = jArray.getJSONObject(i);
+                JSONObject appJson = apps.getJSONObject(i);
 
                 CustomeAd item = new CustomeAd();
                 // Each key that is missing falls back to an empty string rather than failing the
                 // whole item.
-                item.headline = oneObject.optString("n", "");
-                item.body = oneObject.optString("d", "");
-                item.iconUrl = oneObject.optString("i", "");
-                item.mediaUrl = oneObject.optString("bu", "");
-                oneObject.optString("vu", "");
-                item.packageName = oneObject.optString("p", "");
-                item.callToAction = oneObject.optString("ctat", "");
-                item.cta = oneObject.optString("cta", "");
+                item.headline = appJson.optString("n", "");
+                item.body = appJson.optString("d", "");
+                item.iconUrl = appJson.optString("i", "");
+                item.mediaUrl = appJson.optString("bu", "");
+                appJson.optString("vu", "");
+                item.packageName = appJson.optString("p", "");
+                item.callToAction = appJson.optString("ctat", "");
+                item.cta = appJson.optString("cta", "");
                 items.add(item);
             }
 
@@ -134,9 +134,9 @@ public class BaseApplication extends Application
                 byte[] buffer = new byte[size];
                 is.read(buffer);
                 is.close();
-                Charset forName = Charset.defaultCharset();
-                Intrinsics.checkExpressionValueIsNotNull(forName, "Charset.defaultCharset()");
-                facts = new String(buffer, forName);
+                Charset charset = Charset.defaultCharset();
+                Intrinsics.checkExpressionValueIsNotNull(charset, "Charset.defaultCharset()");
+                facts = new String(buffer, charset);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
