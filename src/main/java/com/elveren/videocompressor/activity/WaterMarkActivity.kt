@@ -463,7 +463,7 @@ class WaterMarkActivity : BasePlayerActivity() {
     }
 
     class PlayerEventListener : Player.EventListener {
-        override fun onPlayerStateChanged(isPlaying: Boolean, playbackState: Int) {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         }
     }
 }
