@@ -8,14 +8,14 @@ import androidx.appcompat.view.menu.ActionMenuItemView;
 import androidx.appcompat.view.menu.ShowableListMenu;
 
 public abstract class ActionMenuPresenter extends AbstractMenuPresenter {
-    public ActionMenuItemView.PopupCallback y;
-    public View k_2;
+    public ActionMenuItemView.PopupCallback popupCallback;
+    public View overflowButton;
 
     public ActionMenuPresenter(Context context, int menuLayoutRes, int itemLayoutRes) {
         super(context, menuLayoutRes, itemLayoutRes);
     }
 
-    public class b extends ActionMenuItemView.PopupCallback {
+    public class ActionMenuPopupCallback extends ActionMenuItemView.PopupCallback {
         @Override
         public ShowableListMenu getPopup() {
             // This presenter opens no overflow popup.

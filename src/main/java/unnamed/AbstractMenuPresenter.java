@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 
 import java.util.ArrayList;
@@ -14,7 +19,7 @@ import java.util.ArrayList;
  * Binds a menu's action items into menuView. getItemView and updateMenuView assume this is an
  * ActionMenuPresenter.
  */
-public abstract class AbstractMenuPresenter implements MenuController {
+public abstract class AbstractMenuPresenter implements MenuPresenter {
 
   public Callback callback;
 
@@ -22,11 +27,11 @@ public abstract class AbstractMenuPresenter implements MenuController {
 
   public Context applicationContext;
 
-  public MenuModel menu;
+  public MenuBuilder menu;
 
   public LayoutInflater inflater;
 
-  public MenuContainer menuView;
+  public MenuView menuView;
 
   public int itemLayoutRes;
 
@@ -50,12 +55,12 @@ public abstract class AbstractMenuPresenter implements MenuController {
    * convertView is reused only if it is already an item view. Otherwise a new one is inflated from
    * itemLayoutRes without being attached to parent.
    */
-  public View getItemView(MenuEntry item, View convertView, ViewGroup parent) {
-    MenuContainer.ItemView itemView;
-    if (convertView instanceof MenuContainer.ItemView) {
-      itemView = (MenuContainer.ItemView) convertView;
+  public View getItemView(MenuItemImpl item, View convertView, ViewGroup parent) {
+    MenuView.ItemView itemView;
+    if (convertView instanceof MenuView.ItemView) {
+      itemView = (MenuView.ItemView) convertView;
     } else {
-      itemView = (MenuContainer.ItemView) inflater.inflate(itemLayoutRes, parent, false);
+      itemView = (MenuView.ItemView) inflater.inflate(itemLayoutRes, parent, false);
     }
     // Binds the item view for the action menu presenter.
     ActionMenuPresenter presenter = (ActionMenuPresenter) this;
@@ -64,10 +69,10 @@ public abstract class AbstractMenuPresenter implements MenuController {
     ActionMenuItemView actionItemView = (ActionMenuItemView) itemView;
     actionItemView.setItemInvoker(actionMenuView);
     // Created once, then the same object is passed to every item view.
-    if (presenter.y == null) {
-      presenter.y = presenter.new b();
+    if (presenter.popupCallback == null) {
+      presenter.popupCallback = presenter.new ActionMenuPopupCallback();
     }
-    actionItemView.setPopupCallback(presenter.y);
+    actionItemView.setPopupCallback(presenter.popupCallback);
     return (View) itemView;
   }
 
@@ -83,10 +88,10 @@ public abstract class AbstractMenuPresenter implements MenuController {
       ArrayList visibleItems = menu.getVisibleItems();
       int itemCount = visibleItems.size();
       for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
-        MenuEntry item = (MenuEntry) visibleItems.get(itemIndex);
+        MenuItemImpl item = (MenuItemImpl) visibleItems.get(itemIndex);
         if (item.isActionButton()) {
           View oldView = parent.getChildAt(childIndex);
-          MenuEntry oldItem = oldView instanceof MenuContainer.ItemView ? ((MenuContainer.ItemView) oldView).getItemData() : null;
+          MenuItemImpl oldItem = oldView instanceof MenuView.ItemView ? ((MenuView.ItemView) oldView).getItemData() : null;
           View convertView = getItemView(item, oldView, parent);
           // A view rebound to a different item loses its pressed state and jumps its drawables, so
           // no stale press state shows.
@@ -107,11 +112,11 @@ public abstract class AbstractMenuPresenter implements MenuController {
         }
       }
     }
-    // Removes leftover children after the bound items; the presenter's k_2 view is kept.
+    // Removes leftover children after the bound items; the presenter's overflow button is kept.
     while (childIndex < parent.getChildCount()) {
       ActionMenuPresenter presenter = (ActionMenuPresenter) this;
       boolean filtered;
-      if (parent.getChildAt(childIndex) == presenter.k_2) {
+      if (parent.getChildAt(childIndex) == presenter.overflowButton) {
         filtered = false;
       } else {
         parent.removeViewAt(childIndex);
@@ -126,7 +131,7 @@ public abstract class AbstractMenuPresenter implements MenuController {
   }
 
   @Override 
-  public boolean onSubMenuSelected(SubMenuModel subMenu) {
+  public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
     Callback callback = this.callback;
     if (callback != null) {
       return callback.onOpenSubMenu(subMenu);
@@ -135,12 +140,12 @@ public abstract class AbstractMenuPresenter implements MenuController {
   }
 
   @Override 
-  public boolean collapseItemActionView(MenuModel menu, MenuEntry item) {
+  public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
     return false;
   }
 
   @Override 
-  public boolean expandItemActionView(MenuModel menu, MenuEntry item) {
+  public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
     return false;
   }
 
