@@ -1,6 +1,8 @@
 // Stand-in for a Google Mobile Ads internal (fallback loader), called only by TimeoutFallbackMapper.
 package unnamed;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public interface FallbackProvider {
-    AsyncResult apply(RequestContext requestContext, AdRequestData adRequestData);
+    ListenableFuture apply(RequestContext requestContext, AdRequestData adRequestData);
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
 public final class FeatureGate implements Supplier {
   public static FeatureGate instance = new FeatureGate();
@@ -11,8 +12,8 @@ public final class FeatureGate implements Supplier {
    */
   public FeatureGate() {
     FeatureFlagsSource it = new FeatureFlagsSource();
-    MemoizedSupplier memoized = new MemoizedSupplier<>(it);
-    this.supplier = GlideHelper.memoize(memoized);
+    Supplier instanceSupplier = Suppliers.ofInstance(it);
+    this.supplier = Suppliers.memoize(instanceSupplier);
   }
 
   @Override

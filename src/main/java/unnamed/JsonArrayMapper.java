@@ -4,10 +4,14 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
- * Maps a JSONArray of items to a single AsyncResult.
+ * Maps a JSONArray of items to a single ListenableFuture.
  */
-public final class JsonArrayMapper implements ResultMapper {
+public final class JsonArrayMapper implements AsyncFunction {
 
     
     public final ItemParser parser;
@@ -23,9 +27,9 @@ public final class JsonArrayMapper implements ResultMapper {
     }
 
     @Override
-    public final AsyncResult apply(Object input) {
+    public final ListenableFuture apply(Object input) {
         try {
-            AsyncResult asyncResult;
+            ListenableFuture asyncResult;
             ItemParser parser = this.parser;
             RequestContext requestContext = this.requestContext;
             AdRequestData requestInfo = this.requestInfo;
@@ -34,7 +38,7 @@ public final class JsonArrayMapper implements ResultMapper {
             // An empty array yields an immediate success holding EmptyData(3), and nothing is
             // parsed.
             if (length == 0) {
-                asyncResult = new ImmediateResult.Success<>(new EmptyData(3));
+                asyncResult = Futures.immediateFuture(new EmptyData(3));
             } else if (requestContext.config.settings.maxItems > 1) {
                 int length2 = json.length();
             
@@ -48,14 +52,14 @@ public final class JsonArrayMapper implements ResultMapper {
                     if (i < length2) {
                         arrayList.add(parser.parseItem(requestContext, requestInfo, json.getJSONObject(i)));
                     } else {
-                        arrayList.add(new ImmediateResult.Success(new EmptyData(3)));
+                        arrayList.add(Futures.immediateFuture(new EmptyData(3)));
                     }
                 }
-                asyncResult = RequestManagers.combine(arrayList);
+                asyncResult = Futures.allAsList(arrayList);
             } else {
                 // When maxItems is 1 or less, only the first element is parsed and the rest are
                 // ignored.
-                asyncResult = AsyncTransforms.transform(parser.parseItem(requestContext, requestInfo, json.getJSONObject(0)), ItemTransforms.identity, parser.executor);
+                asyncResult = Futures.transform(parser.parseItem(requestContext, requestInfo, json.getJSONObject(0)), ItemTransforms.identity, parser.executor);
             }
             return asyncResult;
         } catch (Throwable thrown) {
