@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-public class ScreenReaderFocusableCompat extends ViewCompat.Property {
+public class ScreenReaderFocusableCompat extends AccessibilityViewProperty {
   public ScreenReaderFocusableCompat(int id, Class valueType, int apiLevel) {
     super(id, valueType, apiLevel);
   }
 
   @Override
-  public Object get(View view) {
+  public Object frameworkGet(View view) {
     return view.isScreenReaderFocusable();
   }
 
@@ -16,7 +16,7 @@ public class ScreenReaderFocusableCompat extends ViewCompat.Property {
    * A null value fails when it is unboxed, so callers must pass a Boolean.
    */
   @Override
-  public void set(View view, Object value) {
+  public void frameworkSet(View view, Object value) {
     view.setScreenReaderFocusable(((Boolean)value).booleanValue());
   }
 
@@ -25,6 +25,6 @@ public class ScreenReaderFocusableCompat extends ViewCompat.Property {
    */
   @Override
   public boolean shouldUpdate(Object oldValue, Object newValue) {
-    return !booleansEqual((Boolean) oldValue, (Boolean) newValue);
+    return !booleanNullToFalseEquals((Boolean) oldValue, (Boolean) newValue);
   }
 }
