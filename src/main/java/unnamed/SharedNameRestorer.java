@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransitionImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +17,7 @@ public class SharedNameRestorer implements Runnable {
     public final ArrayList views;
     public final Map nameMap;
 
-    public SharedNameRestorer(ElementOwner dialogFragment, ArrayList arrayList, Map map) {
+    public SharedNameRestorer(FragmentTransitionImpl transitionImpl, ArrayList arrayList, Map map) {
         this.views = arrayList;
         this.nameMap = map;
     }
