@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
+import com.google.common.base.Functions;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -59,7 +60,7 @@ public final class JsonArrayMapper implements AsyncFunction {
             } else {
                 // When maxItems is 1 or less, only the first element is parsed and the rest are
                 // ignored.
-                asyncResult = Futures.transform(parser.parseItem(requestContext, requestInfo, json.getJSONObject(0)), ItemTransforms.identity, parser.executor);
+                asyncResult = Futures.transform(parser.parseItem(requestContext, requestInfo, json.getJSONObject(0)), Functions.identity(), parser.executor);
             }
             return asyncResult;
         } catch (Throwable thrown) {
