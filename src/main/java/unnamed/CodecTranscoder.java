@@ -4,27 +4,31 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.util.Log;
 
+import com.linkedin.android.litr.io.MediaSource;
+import com.linkedin.android.litr.io.MediaTarget;
+
 import java.util.Deque;
 import java.util.LinkedList;
 
 public class CodecTranscoder extends BaseTranscoder {
+  private static final String TAG = CodecTranscoder.class.getSimpleName();
 
   // Step states: 1 = encoder output format changed, 2 = ready, 3 = complete
   public int inputState = 2;
   public int decoderState = 2;
   public int encoderState = 2;
   public Deque<CodecFrame> pendingFrames = new LinkedList<>();
-  public MediaFormat outputFormat;
+  public MediaFormat sourceFormat;
 
-  public CodecTranscoder(CodecConfig config,
-                         int mediaType, CodecBuffers buffers, int fps, MediaFormat inputFormat,
-                         FrameSink sink, FrameListener frameListener) throws CodecException {
-    super(config, mediaType, buffers, fps, inputFormat, sink, frameListener);
+  public CodecTranscoder(MediaSource mediaSource,
+                         int sourceTrack, MediaTarget mediaTarget, int targetTrack, MediaFormat targetFormat,
+                         Decoder decoder, Encoder encoder) throws CodecException {
+    super(mediaSource, sourceTrack, mediaTarget, targetTrack, targetFormat, decoder, encoder);
 
     // Configure input and output codecs
-    outputFormat = this.mediaSource.getTrackFormat(this.mediaType);
-    encoder.configure(surface);
-    decoder.init(outputFormat, null);
+    sourceFormat = this.mediaSource.getTrackFormat(this.sourceTrack);
+    encoder.configure(targetFormat);
+    decoder.init(sourceFormat, null);
   }
 
   @Override
@@ -41,7 +45,7 @@ public class CodecTranscoder extends BaseTranscoder {
 
       // -1 means no sample is left; it is let through so that the empty read below queues end of
       // stream.
-      if (outIndex == this.mediaType || outIndex == -1) {
+      if (outIndex == this.sourceTrack || outIndex == -1) {
 
         // A zero timeout never blocks; without a free buffer, the next step tries again.
         int inBufferId = this.decoder.dequeueInputFrame(0);
@@ -58,7 +62,7 @@ public class CodecTranscoder extends BaseTranscoder {
           if (sampleSize <= 0) {
             frame.info.set(0, 0, -1, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
             this.decoder.queueInputFrame(frame);
-            Log.d("r85", "EoS reached on the input stream");
+            Log.d(TAG, "EoS reached on the input stream");
             this.inputState = 3;
           } else {
             // Prepare CodecFrame info
@@ -74,7 +78,7 @@ public class CodecTranscoder extends BaseTranscoder {
           }
         } else {
           if (inBufferId != -1) {
-            Log.e("r85", "Unhandled value " + inBufferId + " when decoding an input frame");
+            Log.e(TAG, "Unhandled value " + inBufferId + " when decoding an input frame");
           }
           this.inputState = 2;
         }
@@ -101,14 +105,14 @@ public class CodecTranscoder extends BaseTranscoder {
         this.pendingFrames.addLast(frame);
         // Frame retrieved, check if is End Of Stream
         if ((frame.info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-          Log.d("r85", "EoS on decoder output stream");
+          Log.d(TAG, "EoS on decoder output stream");
           nextDecoderState = 3;
         }
 
       } else if (outBufferId == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-        Log.d("r85", "Decoder output format changed: " + this.decoder.getOutputFormat());
+        Log.d(TAG, "Decoder output format changed: " + this.decoder.getOutputFormat());
       } else if (outBufferId != MediaCodec.INFO_TRY_AGAIN_LATER) {
-        Log.e("r85", "Unhandled value " + outBufferId + " when receiving decoded input frame");
+        Log.e(TAG, "Unhandled value " + outBufferId + " when receiving decoded input frame");
       }
 
       // At most one pending frame moves to the encoder per step.
@@ -137,7 +141,7 @@ public class CodecTranscoder extends BaseTranscoder {
           // The decoder buffer is released only after its bytes are copied.
           this.decoder.releaseOutputFrame(decodedFrame.index, false);
         } else if (inBufferId != MediaCodec.INFO_TRY_AGAIN_LATER) {
-          Log.e("r85", "Unhandled value " + inBufferId + " when receiving encoder input frame");
+          Log.e(TAG, "Unhandled value " + inBufferId + " when receiving encoder input frame");
         }
       }
 
@@ -165,7 +169,7 @@ public class CodecTranscoder extends BaseTranscoder {
 
         // Check if we are at the end of the processed stream
         if ((frame.info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-          Log.d("r85", "Encoder produced EoS, we are done");
+          Log.d(TAG, "Encoder produced EoS, we are done");
           this.encoderState = 3;
           this.progress = 1F;
         } else {
@@ -184,13 +188,13 @@ public class CodecTranscoder extends BaseTranscoder {
           this.track = this.muxer.addTrack(outputFormat, this.track);
           trackAdded = true;
         }
-        Log.d("r85", "Encoder output format received " + outputFormat);
+        Log.d(TAG, "Encoder output format received " + outputFormat);
         // Makes this step return 1.
         this.encoderState = 1;
 
       } else {
         if (outBufferId != MediaCodec.INFO_TRY_AGAIN_LATER) {
-          Log.e("r85", "Unhandled value " + outBufferId + " when receiving encoded output frame");
+          Log.e(TAG, "Unhandled value " + outBufferId + " when receiving encoded output frame");
         }
         this.encoderState = 2;
       }
@@ -210,7 +214,7 @@ public class CodecTranscoder extends BaseTranscoder {
   @Override
   public void startCodecs() throws CodecException {
     // The track is selected before the codecs start.
-    this.mediaSource.selectTrack(this.mediaType);
+    this.mediaSource.selectTrack(this.sourceTrack);
     this.encoder.start();
     this.decoder.start();
   }

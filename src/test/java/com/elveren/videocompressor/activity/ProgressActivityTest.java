@@ -23,6 +23,8 @@ import com.elveren.videocompressor.model.OperationType;
 import com.linkedin.android.litr.MediaTransformer;
 import com.linkedin.android.litr.TrackTransform;
 import com.linkedin.android.litr.TransformationListener;
+import com.linkedin.android.litr.io.MediaSource;
+import com.linkedin.android.litr.io.MediaTarget;
 import com.linkedin.android.litr.render.GlVideoRenderer;
 
 import org.junit.Test;
@@ -52,12 +54,10 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
-import unnamed.CodecBuffers;
-import unnamed.CodecConfig;
 import unnamed.CodecFrame;
 import unnamed.CodecTranscoder;
-import unnamed.FrameListener;
-import unnamed.FrameSink;
+import unnamed.Decoder;
+import unnamed.Encoder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
@@ -163,7 +163,7 @@ public class ProgressActivityTest {
     }
 
     /** A codec that gives back each frame queued into it; its first input buffers are busy. */
-    static class EchoCodec implements FrameSink, FrameListener {
+    static class EchoCodec implements Decoder, Encoder {
         final Deque<CodecFrame> output = new ArrayDeque<>();
         int busy;
 
@@ -227,7 +227,7 @@ public class ProgressActivityTest {
     @Test
     public void aTrackTranscoderFinishesWhenTheEncoderFallsBehind() throws Exception {
         int[] samples = {2};
-        CodecConfig source = new CodecConfig() {
+        MediaSource source = new MediaSource() {
             @Override public MediaFormat getTrackFormat(int track) {
                 return new MediaFormat();
             }
@@ -254,15 +254,40 @@ public class ProgressActivityTest {
             @Override public void advance() {
                 samples[0]--;
             }
+
+            @Override public int getOrientationHint() {
+                return 0;
+            }
+
+            @Override public int getTrackCount() {
+                return 1;
+            }
+
+            @Override public void seekTo(long position, int mode) {
+            }
+
+            @Override public void release() {
+            }
+
+            @Override public long getSize() {
+                return -1;
+            }
         };
         List<MediaCodec.BufferInfo> written = new ArrayList<>();
-        CodecBuffers target = new CodecBuffers() {
+        MediaTarget target = new MediaTarget() {
             @Override public int addTrack(MediaFormat format, int track) {
                 return track;
             }
 
             @Override public void writeSampleData(int track, ByteBuffer buffer, MediaCodec.BufferInfo info) {
                 written.add(info);
+            }
+
+            @Override public void release() {
+            }
+
+            @Override public String getOutputFilePath() {
+                return null;
             }
         };
         CodecTranscoder transcoder = new CodecTranscoder(source, 0, target, 0, new MediaFormat(), new EchoCodec(0), new EchoCodec(1));

@@ -1,10 +1,11 @@
-// Stand-in for LiTr's Encoder as the old track transcoder named it, called only by CodecTranscoder.
+// Stand-in for LiTr's Decoder (whose init throws its TrackTranscoderException), called only by CodecTranscoder.
 package unnamed;
 
 import android.media.MediaFormat;
+import android.view.Surface;
 
-public interface FrameListener {
-    void configure(MediaFormat format);
+public interface Decoder {
+    void init(MediaFormat format, Surface surface);
 
     void start();
 
@@ -20,7 +21,7 @@ public interface FrameListener {
 
     CodecFrame getOutputFrame(int tag);
 
-    void releaseOutputBuffer(int tag);
+    void releaseOutputFrame(int tag, boolean render);
 
     MediaFormat getOutputFormat();
 

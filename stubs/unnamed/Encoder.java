@@ -1,11 +1,10 @@
-// Stand-in for LiTr's Decoder as the old track transcoder named it, called only by CodecTranscoder.
+// Stand-in for LiTr's Encoder (whose init is named configure here), called only by CodecTranscoder.
 package unnamed;
 
 import android.media.MediaFormat;
-import android.view.Surface;
 
-public interface FrameSink {
-    void init(MediaFormat format, Surface surface);
+public interface Encoder {
+    void configure(MediaFormat format);
 
     void start();
 
@@ -21,7 +20,7 @@ public interface FrameSink {
 
     CodecFrame getOutputFrame(int tag);
 
-    void releaseOutputFrame(int tag, boolean render);
+    void releaseOutputBuffer(int tag);
 
     MediaFormat getOutputFormat();
 
