@@ -14,12 +14,12 @@ public abstract class BundleReceiverStub extends BinderStub implements BundleRec
      * exception-free reply. Any other code returns false without reading the parcel.
      */
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i6) throws RemoteException {
-        if (i != 1) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code != 1) {
             return false;
         }
-        receiveBundle(ParcelUtil.readTyped(parcel, Bundle.CREATOR));
-        parcel2.writeNoException();
+        receiveBundle(ParcelUtil.readTyped(data, Bundle.CREATOR));
+        reply.writeNoException();
         return true;
     }
 }
