@@ -14,7 +14,7 @@ public class MediaBrowserServiceImpl extends BrowserServiceAdaptor {
      * the item through it.
      */
     @Override
-    public void onLoadItem(String str, MediaBrowserService.Result<MediaBrowser.MediaItem> result) {
-        ((BrowserServiceProxy) this.serviceProxy).loadItem(str, new MediaResultWrapper<>(result));
+    public void onLoadItem(String itemId, MediaBrowserService.Result<MediaBrowser.MediaItem> result) {
+        ((BrowserServiceProxy) this.serviceProxy).loadItem(itemId, new MediaResultWrapper<>(result));
     }
 }
