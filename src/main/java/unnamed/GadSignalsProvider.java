@@ -29,22 +29,22 @@ public final class GadSignalsProvider implements SignalSource, Runnable {
         this.context = context;
         this.signalsConfig = config;
         int filterOption = AdsRuntime.instance.flags.get(ConfigFlags.signalsMode);
-        int provider;
+        int selectedMode;
 
         // Flag value 1 gives mode 2 (secondary source only). Flag value 2 gives mode 3 (both
         // sources). Any other value gives mode 1 (primary source only).
         switch (filterOption) {
             case 1:
-                provider = 2;
+                selectedMode = 2;
                 break;
             case 2:
-                provider = 3;
+                selectedMode = 3;
                 break;
             default:
-                provider = 1;
+                selectedMode = 1;
         }
 
-        this.mode = provider;
+        this.mode = selectedMode;
         boolean asynchronouslyProvideSignals = AdsRuntime.instance.flags.get(ConfigFlags.asyncSignals);
         // Initialization never runs on the main thread. It runs inline only when asynchronous mode
         // is off and the caller is already off the main thread.
@@ -88,18 +88,18 @@ public final class GadSignalsProvider implements SignalSource, Runnable {
 
     @Override
     public final String getSignals(Context context) {
-        boolean timeout = true;
+        boolean awaited = true;
 
         try {
             // Blocks until run finishes, even if run threw, because the latch is released in a
             // finally block.
             this.initLatch.await();
         } catch (InterruptedException e) {
-            timeout = false;
+            awaited = false;
             AdsUtil.logError("Interrupted during GADSignals creation.", e);
         }
 
-        if (!timeout) {
+        if (!awaited) {
             return "";
         } else {
             SignalSource provider;
@@ -149,16 +149,16 @@ public final class GadSignalsProvider implements SignalSource, Runnable {
 
     @Override
     public final String getSignalsForTextAndActivity(Context context, String text, View view, Activity activity) {
-        boolean timeout = true;
+        boolean awaited = true;
 
         try {
             this.initLatch.await();
         } catch (InterruptedException e) {
-            timeout = false;
+            awaited = false;
             AdsUtil.logError("Interrupted during GADSignals creation.", e);
         }
 
-        if (!timeout) {
+        if (!awaited) {
             return "";
         } else {
             SignalSource provider = this.selectDelegate();
@@ -203,7 +203,7 @@ public final class GadSignalsProvider implements SignalSource, Runnable {
 
         try {
             // Lite mode applies only when the config requests it and the disabling flag is off.
-            if (!AdsRuntime.instance.flags.get(ConfigFlags.liteSignalsDisabled) && this.signalsConfig.e) {
+            if (!AdsRuntime.instance.flags.get(ConfigFlags.liteSignalsDisabled) && this.signalsConfig.isLiteSdk) {
                 isLiteSdk = true;
             }
 

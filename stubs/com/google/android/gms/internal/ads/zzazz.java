@@ -3,5 +3,5 @@ package com.google.android.gms.internal.ads;
 
 public class zzazz {
     public String b;
-    public boolean e;
+    public boolean isLiteSdk;
 }
