@@ -1,4 +1,4 @@
-// Stand-in for LiTr's TrackTranscoderException as the old track transcoder named it, thrown only by CodecTranscoder.
+// Stand-in for LiTr's TrackTranscoderException (its Status is named Error there), thrown only by CodecTranscoder.
 package unnamed;
 
 public class CodecException extends Exception {

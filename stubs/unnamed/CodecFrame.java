@@ -1,4 +1,4 @@
-// Stand-in for LiTr's Frame as the old track transcoder named it, read only by CodecTranscoder.
+// Stand-in for LiTr's Frame (whose fields are tag, buffer, bufferInfo there), read only by CodecTranscoder.
 package unnamed;
 
 import android.media.MediaCodec;
