@@ -2,7 +2,6 @@ package com.elveren.videocompressor.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -19,9 +18,6 @@ public class ExtViewPagerNoScroll extends ViewPager {
 
     public ExtViewPagerNoScroll(Context context, AttributeSet attrs) {
         super(context, attrs);
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int heightPixels = metrics.heightPixels;
-        int val = heightPixels / 2;
     }
 
     @Override
